@@ -1,0 +1,16 @@
+package com.brareza.Zxing.activity;
+
+/**
+ * Each key's value is the same as its constant name.
+ */
+public interface ZBarConstants {
+
+	public static final String SCAN_MODES = "SCAN_MODES";
+
+	public static final String SCAN_RESULT = "SCAN_RESULT";
+
+	public static final String SCAN_RESULT_TYPE = "SCAN_RESULT_TYPE";
+
+	public static final String ERROR_INFO = "ERROR_INFO";
+
+}

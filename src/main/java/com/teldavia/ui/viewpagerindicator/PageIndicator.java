@@ -1,0 +1,34 @@
+package com.teldavia.ui.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * A page indicator that follows the pages of a ViewPager.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+	/**
+	 * Bind the indicator to a ViewPager.
+	 */
+	void setViewPager(ViewPager view);
+
+	/**
+	 * Bind the indicator to a ViewPager, starting at the given position.
+	 */
+	void setViewPager(ViewPager view, int initialPosition);
+
+	/**
+	 * Set the current page.
+	 */
+	void setCurrentItem(int item);
+
+	/**
+	 * Set a page change listener.
+	 */
+	void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+	/**
+	 * Notify the indicator that the data set has changed.
+	 */
+	void notifyDataSetChanged();
+
+}

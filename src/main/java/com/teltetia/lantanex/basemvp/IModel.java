@@ -1,0 +1,9 @@
+package com.teltetia.lantanex.basemvp;
+
+/**
+ * Mvp:model层接口基类
+ * <p>
+ */
+public interface IModel {
+
+}
