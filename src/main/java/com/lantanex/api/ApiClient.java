@@ -7,8 +7,12 @@ import android.content.Context;
  * already include baseURL.
  */
 public class ApiClient {
-    public static String baseImageURL = "https://order.shop.example";
-	public static String baseURL = "https://order.shop.example/api/app/base/";
+    /**
+     * The system property lantanex.server, when given at start, points both base URLs at another
+     * server, such as the stand-in on this machine.
+     */
+    public static String baseImageURL = System.getProperty("lantanex.server", "https://order.shop.example");
+	public static String baseURL = baseImageURL + "/api/app/base/";
 	/**
 	 * Built once, when the class is initialised. Assigning a new baseImageURL later does not
 	 * change this URL or UpLoadPicture.

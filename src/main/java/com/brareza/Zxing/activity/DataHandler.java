@@ -77,12 +77,12 @@ public class DataHandler {
 		else if (request_code == 11 && fwa.length == 2) {
 
 			// For request codes 11 to 14 the target opens whatever request_state is, and always
-			// gets request_state "5" as a string extra.
+			// gets request_state 5 as an int extra, as the targets read it.
 			if (fwa[0].equals("PN")) {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
 				in1.putExtra("id", fwa[1]);
-				in1.putExtra("request_state", "5");
+				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
@@ -91,7 +91,7 @@ public class DataHandler {
 
 				Intent in2 = new Intent(activity, MyOrderDetailsActivity.class);
 				in2.putExtra("cannerid", fwa[1]);
-				in2.putExtra("request_state", "5");
+				in2.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in2);
 				activity.finish();
 				return;
@@ -102,7 +102,7 @@ public class DataHandler {
 
 				Intent in3 = new Intent(activity, GuiGeCanShuActivity.class);
 				in3.putExtra("id", fwa[1]);
-				in3.putExtra("request_state", "5");
+				in3.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in3);
 				activity.finish();
 				return;
@@ -111,7 +111,7 @@ public class DataHandler {
 
 				Intent in3 = new Intent(activity, DiaoBoDanDetailsActivity.class);
 				in3.putExtra("id", fwa[1]);
-				in3.putExtra("request_state", "5");
+				in3.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in3);
 				activity.finish();
 				return;
@@ -121,7 +121,7 @@ public class DataHandler {
 				Intent in = new Intent(activity,
 						SongZhuangDanDetailsActivity.class);
 				in.putExtra("id", fwa[1]);
-				in.putExtra("request_state", "5");
+				in.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in);
 				activity.finish();
 				return;
@@ -134,7 +134,7 @@ public class DataHandler {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
 				in1.putExtra("id", fwa[1]);
-				in1.putExtra("request_state", "5");
+				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
@@ -143,7 +143,7 @@ public class DataHandler {
 
 				Intent in2 = new Intent(activity, MyOrderDetailsActivity.class);
 				in2.putExtra("cannerid", fwa[1]);
-				in2.putExtra("request_state", "5");
+				in2.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in2);
 				activity.finish();
 				return;
@@ -155,7 +155,7 @@ public class DataHandler {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
 				in1.putExtra("id", fwa[1]);
-				in1.putExtra("request_state", "5");
+				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
@@ -174,7 +174,7 @@ public class DataHandler {
 					Intent in = new Intent(activity,
 							SongZhuangDanDetailsActivity.class);
 					in.putExtra("id", fwa[1]);
-					in.putExtra("request_state", "5");
+					in.putExtra("request_state", 5);
 					CommonUtil.startActivityWithAnimation(activity, in);
 					activity.finish();
 				}

@@ -279,6 +279,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 			Intent scanIntent = new Intent(DiaoBoDanDetailsActivity.this,CaptureActivity.class);
 			scanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			scanIntent.putExtra("REQUEST_CODE", DIAO_BO_TAG);  //标识具体操作的界面
+			scanIntent.putExtra("REQUST_STATE", 5);
 			CommonUtil.startActivityForResultWithAnimation(mActivity, scanIntent, DIAO_BO_TAG);
 			break;
 		case R.id.btn_in:

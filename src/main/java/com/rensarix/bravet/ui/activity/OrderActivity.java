@@ -143,7 +143,7 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 						mOrderList = Global.gson.fromJson(json, MyOrder.class);
 						// A status of 0 shows the server message as a toast instead of updating
 						// the list.
-						if (mOrderList.status.equals(0)) {
+						if (mOrderList.status.equals("0")) {
 							CommonUtil.updateToast(mActivity, mOrderList.message);
 						} else {
 							mAdapter.setBean(mOrderList);

@@ -780,6 +780,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 intent.putExtra("REQUEST_CODE",
                                                         3);
+                                                intent.putExtra("REQUST_STATE", 5);
                                                 CommonUtil
                                                         .startActivityForResultWithAnimation(
                                                                 mActivity,
