@@ -149,7 +149,11 @@ final class Api {
     private Reply orderList(String id, boolean mine) {
         Page p = Page.parse(id, true);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : visibleOrders(p.user(), mine)) {
+        List<JsonObject> orders = visibleOrders(p.user(), mine);
+        if (orders.isEmpty()) {
+            return Reply.ok(answer("0", "暂无订单"));
+        }
+        for (JsonObject o : orders) {
             rows.add(pick(o, "id", "code", "datatime", "amount", "status", "name", "imgurl"));
         }
         return Reply.ok(page(rows, p, "orderlist", "totalcount"));

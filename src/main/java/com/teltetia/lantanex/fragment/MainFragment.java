@@ -2,6 +2,7 @@ package com.teltetia.lantanex.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.belreto.common.util.LantanexSharedPreferences;
 import com.teldavia.lantanex.R;
 import com.teldavia.lantanex.bean.User;
 import com.teldavia.lantanex.widgets.HomeTitleViewPager;
@@ -32,6 +34,9 @@ public class MainFragment extends BaseFragment {
         mView=inflater.inflate(R.layout.fragment_main,null);
         mHomeTitleViewPager=(HomeTitleViewPager)mView.findViewById(R.id.htvp_view_page);
         mRecyclerView=(RecyclerView)mView.findViewById(R.id.recycer_view);
+        // Lists the menu stored at login.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(new MenuAdapter(LantanexSharedPreferences.getInstance(getActivity()).getUser().user.menu));
         return mView;
     }
 

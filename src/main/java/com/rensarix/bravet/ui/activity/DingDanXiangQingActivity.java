@@ -147,6 +147,7 @@ public class DingDanXiangQingActivity extends BaseActivity{
 					if(ddxqx.status.equals("0")){
 						CommonUtil.updateToast(mActivity, ddxqx.message);
 						finish();
+						return;
 					}
 					ArrayList<Fixedfeature> fieds=new ArrayList<DingDanXiangQingX.Fixedfeature>();
 					ArrayList<Matchfeature> matchs=new ArrayList<DingDanXiangQingX.Matchfeature>();

@@ -250,9 +250,10 @@ public class ShenPiXiangQingActivity extends BaseActivity {
 
 			mPassGroup
 					.setOnCheckedChangeListener(mOnPopCheckedChangeListener);
-			// Defaults to pass. judgePassGroupCheck then recolours the buttons to match whatever
-			// the group has checked.
+			// Defaults to pass, and the group is checked to match, since it keeps an earlier
+			// popup's choice. judgePassGroupCheck then recolours the buttons.
 			mPassState = true;
+			mPassGroup.check(R.id.rb_1);
 			judgePassGroupCheck();
 
 			// 设置默认折扣

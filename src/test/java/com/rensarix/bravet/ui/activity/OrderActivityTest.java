@@ -1,0 +1,62 @@
+package com.rensarix.bravet.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teldavia.lantanex.R;
+import com.teldavia.lantanex.ScreenHelper;
+
+import org.junit.Test;
+
+public class OrderActivityTest extends ScreenHelper {
+    @Test
+    public void pagesToTheLastPageAndOpensAnOrder() {
+        login("dealer01", "dealer123");
+        OrderActivity orders = open(OrderActivity.class);
+        ListView list = orders.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        TextView code = list.getAdapter().getView(0, null, list).findViewById(R.id.orderNum);
+        assertEquals("PO240001", code.getText().toString());
+
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 26);
+        scrollToEnd(list);
+        waitFor(() -> "已是最后一条".equals(toast()));
+        assertEquals(26, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(21, null, list), 21, 21);
+        assertEquals("PO240022", started(orders).getStringExtra("code"));
+    }
+
+    /** Issue 8: a status "0" answer shows its message and leaves the screen open. */
+    @Test
+    public void aDealerWithoutOrdersGetsTheServerMessage() {
+        login("dealer02", "dealer456");
+        OrderActivity orders = open(OrderActivity.class);
+        waitFor(() -> "暂无订单".equals(toast()));
+        assertEquals(0, ((ListView) orders.findViewById(R.id.listview)).getAdapter().getCount());
+        assertFalse(orders.isFinishing());
+    }
+
+    /** Drags the list up, as a finger does, until its last row shows; scrolling then stops there. */
+    private static void scrollToEnd(ListView list) {
+        do {
+            long t = SystemClock.uptimeMillis();
+            int x = list.getWidth() / 2;
+            int top = list.getHeight() / 10;
+            int bottom = list.getHeight() * 9 / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                        bottom - (bottom - top) * i / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, top, 0));
+            waitFor(() -> true);
+        } while (list.getLastVisiblePosition() < list.getCount() - 1);
+    }
+}
