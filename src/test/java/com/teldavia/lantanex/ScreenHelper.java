@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -107,5 +110,22 @@ public abstract class ScreenHelper {
     protected static Intent started(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Drags the list up, as a finger does, until its last row shows; scrolling then stops there. */
+    protected static void scrollToEnd(ListView list) {
+        do {
+            long t = SystemClock.uptimeMillis();
+            int x = list.getWidth() / 2;
+            int top = list.getHeight() / 10;
+            int bottom = list.getHeight() * 9 / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                        bottom - (bottom - top) * i / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, top, 0));
+            waitFor(() -> true);
+        } while (list.getLastVisiblePosition() < list.getCount() - 1);
     }
 }

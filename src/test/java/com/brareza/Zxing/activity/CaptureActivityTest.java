@@ -50,6 +50,8 @@ public class CaptureActivityTest extends ScreenHelper {
         Intent order = started(capture);
         assertEquals(MyOrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("PO240001", order.getStringExtra("cannerid"));
+        // The order screen reads the state as an int: 5 marks that it came from a scan.
+        assertEquals(5, order.getIntExtra("request_state", 0));
         assertTrue(capture.isFinishing());
 
         capture = scannerFromHomePage();

@@ -91,6 +91,7 @@ public class DiaoBoDanDetailsActivityTest extends ScreenHelper {
         Intent capture = started(a);
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(4, capture.getIntExtra("REQUEST_CODE", 0));
+        assertEquals(5, capture.getIntExtra("REQUST_STATE", 0));
         shadowOf(a).receiveResult(capture, 6,
                 new Intent().putExtra("id", no).putExtra("code", pn).putExtra("row", 0));
         shadowOf(Looper.getMainLooper()).idle();

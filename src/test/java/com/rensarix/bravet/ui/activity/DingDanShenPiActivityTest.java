@@ -3,8 +3,6 @@ package com.rensarix.bravet.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,22 +39,5 @@ public class DingDanShenPiActivityTest extends ScreenHelper {
         Intent next = started(approvals);
         assertEquals(ShenPiXiangQingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("H240021", next.getStringExtra("code"));
-    }
-
-    /** Drags the list up, as a finger does, until its last row shows; scrolling then stops there. */
-    private static void scrollToEnd(ListView list) {
-        do {
-            long t = SystemClock.uptimeMillis();
-            int x = list.getWidth() / 2;
-            int top = list.getHeight() / 10;
-            int bottom = list.getHeight() * 9 / 10;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
-                        bottom - (bottom - top) * i / 10, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, top, 0));
-            waitFor(() -> true);
-        } while (list.getLastVisiblePosition() < list.getCount() - 1);
     }
 }

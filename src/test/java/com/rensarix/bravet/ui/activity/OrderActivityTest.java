@@ -3,8 +3,6 @@ package com.rensarix.bravet.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,22 +39,5 @@ public class OrderActivityTest extends ScreenHelper {
         waitFor(() -> "暂无订单".equals(toast()));
         assertEquals(0, ((ListView) orders.findViewById(R.id.listview)).getAdapter().getCount());
         assertFalse(orders.isFinishing());
-    }
-
-    /** Drags the list up, as a finger does, until its last row shows; scrolling then stops there. */
-    private static void scrollToEnd(ListView list) {
-        do {
-            long t = SystemClock.uptimeMillis();
-            int x = list.getWidth() / 2;
-            int top = list.getHeight() / 10;
-            int bottom = list.getHeight() * 9 / 10;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
-                        bottom - (bottom - top) * i / 10, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, top, 0));
-            waitFor(() -> true);
-        } while (list.getLastVisiblePosition() < list.getCount() - 1);
     }
 }

@@ -56,6 +56,11 @@ public class SongZhuangDanDetailsActivityTest extends ScreenHelper {
         SongZhuangDanDetailsActivity a = openTab("SZ240001");
         scan(a, "SZ240005", "LX1002", "1");
         assertEquals("对不起，二维码与该单据不符", dialogText(cn.pedant.SweetAlert.R.id.content_text));
+        // Its confirm button scans again, and that scan comes back here too.
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent again = started(a);
+        assertEquals(3, again.getIntExtra("REQUEST_CODE", 0));
+        assertEquals(5, again.getIntExtra("REQUST_STATE", 0));
         scan(a, "SZ240001", "LX3001", "1");
         assertEquals("请扫描该单据的产品二维码", dialogText(cn.pedant.SweetAlert.R.id.content_text));
         scan(a, "SZ240001", "LX1002", "2");

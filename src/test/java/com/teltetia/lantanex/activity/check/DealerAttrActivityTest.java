@@ -35,7 +35,7 @@ public class DealerAttrActivityTest extends ScreenHelper {
     }
 
     /** The intent the dealer approval list starts for this row. */
-    private static Intent openedFrom(String type, int row) {
+    static Intent openedFrom(String type, int row) {
         CheckOtherListActivity list = open(CheckOtherListActivity.class,
                 CheckOtherListActivity.getIntent(RuntimeEnvironment.getApplication(), type, type));
         ListView rows = list.findViewById(R.id.list_view);
