@@ -39,7 +39,6 @@ final class Api {
     private final Map<String, String> installCodes = new HashMap<>();
     private final Random random = new Random();
     private JsonObject db;
-    private String lastInstallCode;
 
     Api(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -57,7 +56,6 @@ final class Api {
         }
         uploads.clear();
         installCodes.clear();
-        lastInstallCode = null;
     }
 
     /** name is the lower-cased endpoint; arg is the path after it (GetExamine/{type} and the like). */
@@ -481,7 +479,7 @@ final class Api {
 
     /**
      * Makes the customer's install code for a stored-out order. The text message to the customer
-     * is a service this stand-in does not have: the code is kept for installCode/lastInstallCode.
+     * is a service this stand-in does not have: the code is kept for installCode.
      */
     private Reply sendInstallCode(Form f) {
         JsonObject r = sendInstallOf(f.get("id"));
@@ -495,8 +493,7 @@ final class Api {
         if (!str(head, "LinkTel").equals(f.get("tel"))) {
             return Reply.ok(answer("0", "客户手机号不正确"));
         }
-        lastInstallCode = String.format("%06d", random.nextInt(1_000_000));
-        installCodes.put(str(head, "No"), lastInstallCode);
+        installCodes.put(str(head, "No"), String.format("%06d", random.nextInt(1_000_000)));
         return Reply.ok(answer("1", "验证码已发送"));
     }
 
@@ -776,10 +773,6 @@ final class Api {
     }
 
     // Reads for the tests
-
-    synchronized String lastInstallCode() {
-        return lastInstallCode;
-    }
 
     synchronized String installCode(String sendInstallNo) {
         return installCodes.get(sendInstallNo);

@@ -59,11 +59,6 @@ public class OrderServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The code editinstallvafity made last (the text message it stands for), or null. */
-    public String lastInstallCode() {
-        return api.lastInstallCode();
-    }
-
     /** The code made for this send-install order, or null. */
     public String installCode(String sendInstallNo) {
         return api.installCode(sendInstallNo);

@@ -86,24 +86,24 @@ public class FinalHttp {
     }
 
     public void get(String url, AjaxParams params, AjaxCallBack<?> callBack) {
-        send(url, false, params, null, false, callBack);
+        send(url, false, params, null, callBack);
     }
 
     public void post(String url, AjaxParams params, AjaxCallBack<?> callBack) {
-        send(url, true, params, null, false, callBack);
+        send(url, true, params, null, callBack);
     }
 
     /**
-     * Saves the answer to target and gives onSuccess that File. With isResume and a partly saved
-     * target, only the missing bytes are asked for.
+     * Saves the answer to target and gives onSuccess that File. Resuming (isResume) is not done:
+     * the file is always written anew.
      */
     public HttpHandler download(String url, String target, boolean isResume, AjaxCallBack<File> callBack) {
-        return send(url, false, null, new File(target), isResume, callBack);
+        return send(url, false, null, new File(target), callBack);
     }
 
     @SuppressWarnings("unchecked")
     private HttpHandler send(final String url, final boolean isPost, final AjaxParams params,
-            final File target, final boolean isResume, AjaxCallBack<?> callBack) {
+            final File target, AjaxCallBack<?> callBack) {
         final AjaxCallBack<Object> cb = (AjaxCallBack<Object>) callBack;
         final HttpHandler handler = new HttpHandler();
         // Taken now, so that a later configuration does not change a request already on its way.
@@ -127,9 +127,6 @@ public class FinalHttp {
                 for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
                     request.addHeader(header.getKey(), header.getValue());
                 }
-                if (target != null && isResume && target.isFile()) {
-                    request.addHeader("Range", "bytes=" + target.length() + "-");
-                }
                 handler.setRequest(request);
                 HttpResponse response = httpClient.execute(request);
                 HttpEntity entity = response.getEntity();
@@ -145,7 +142,7 @@ public class FinalHttp {
                 if (target == null) {
                     result = entity == null ? "" : EntityUtils.toString(entity, charset);
                 } else {
-                    result = save(entity, target, status == 206, handler, cb);
+                    result = save(entity, target, handler, cb);
                 }
                 deliver(handler, () -> cb.onSuccess(result));
             } catch (Exception e) {
@@ -156,16 +153,15 @@ public class FinalHttp {
         return handler;
     }
 
-    private File save(HttpEntity entity, File target, boolean append, HttpHandler handler,
+    private File save(HttpEntity entity, File target, HttpHandler handler,
             AjaxCallBack<Object> cb) throws IOException {
-        long current = append ? target.length() : 0;
-        long length = entity == null ? 0 : entity.getContentLength();
-        final long count = length < 0 ? -1 : current + length;
+        long current = 0;
+        final long count = entity == null ? 0 : entity.getContentLength();
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
-        try (OutputStream out = new FileOutputStream(target, append)) {
+        try (OutputStream out = new FileOutputStream(target)) {
             if (entity != null) {
                 try (InputStream in = entity.getContent()) {
                     byte[] buffer = new byte[8192];
