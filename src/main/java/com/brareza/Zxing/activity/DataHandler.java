@@ -161,9 +161,8 @@ public class DataHandler {
 				return;
 
 			} else if (fwa[0].equals("SENDINSTALL")) {
-				// There is no return after finish below, so control goes on to the checks further
-				// down. Setting showerror to 3 first keeps the error dialog from showing, whether
-				// or not the role matches.
+				// For another role control goes on to the checks further down. Setting showerror to
+				// 3 first keeps the error dialog from showing.
 				showerror = 3;
 
 				String usertype = user.user.role;
@@ -177,6 +176,7 @@ public class DataHandler {
 					in.putExtra("request_state", 5);
 					CommonUtil.startActivityWithAnimation(activity, in);
 					activity.finish();
+					return;
 				}
 			}
 		}

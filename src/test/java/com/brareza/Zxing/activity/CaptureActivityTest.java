@@ -40,7 +40,7 @@ public class CaptureActivityTest extends ScreenHelper {
     }
 
     @Test
-    public void dealerScansFromHomePage() throws Exception {
+    public void dealerAndInstallTeamScanFromHomePage() throws Exception {
         login("dealer01", "dealer123");
         CaptureActivity capture = scannerFromHomePage();
         scan(capture, null);
@@ -59,6 +59,15 @@ public class CaptureActivityTest extends ScreenHelper {
         Intent spec = started(capture);
         assertEquals(GuiGeCanShuActivity.class.getName(), spec.getComponent().getClassName());
         assertEquals("LX1001", spec.getStringExtra("id"));
+
+        // The install team's send-install code opens one detail screen, marked as scanned.
+        login("team01", "team123");
+        capture = scannerFromHomePage();
+        scan(capture, "SENDINSTALL,SZ240003");
+        Intent detail = started(capture);
+        assertEquals(SongZhuangDanDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("request_state", 0));
+        assertNull(shadowOf(capture).peekNextStartedActivity());
     }
 
     @Test

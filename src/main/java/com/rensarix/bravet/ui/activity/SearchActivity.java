@@ -85,17 +85,13 @@ public class SearchActivity extends BaseActivity
 		params.put("Id", Id);
 		finalHttp.get(ApiClient.baseURL + "GetSearchData", params, new AjaxCallBack<Object>() {
 			@Override
-			public void onStart() {
-				// Each request starts a new list, so a completed response shows only its own
-				// results.
-				items = new ArrayList<>();
-			}
-
-			@Override
 			public void onSuccess(Object t) {
 				Log.i("data", t.toString());
 				try {
 					JSONArray array = new JSONArray(t.toString());
+					// Each response starts a new list, so a completed response shows only its own
+					// results.
+					items = new ArrayList<>();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject = array.getJSONObject(i);
 						SearchItem item = new SearchItem();
@@ -146,7 +142,7 @@ public class SearchActivity extends BaseActivity
 
 		@Override
 		public int getCount() {
-			// items stays null until the first request starts, so the list shows zero rows.
+			// items stays null until the first response arrives, so the list shows zero rows.
 			return items == null ? 0 : items.size();
 		}
 

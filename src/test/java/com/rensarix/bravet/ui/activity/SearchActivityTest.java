@@ -11,8 +11,12 @@ import android.widget.TextView;
 
 import com.teldavia.lantanex.R;
 import com.teldavia.lantanex.ScreenHelper;
+import com.teldavia.lantanex.bean.SearchItem;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SearchActivityTest extends ScreenHelper {
     /** Clicks row i as a tap does and returns the code the row shows and the screen it opened. */
@@ -41,6 +45,19 @@ public class SearchActivityTest extends ScreenHelper {
         Intent transfer = click(search, list, 2, "DB240001");
         assertEquals(DiaoBoDanDetailsActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals("DB240001", transfer.getStringExtra("id"));
+
+        // Keys typed faster than the answers come: each answer shows only its own matches.
+        for (String typed : new String[] {"S", "SZ", "SZ2", "SZ24"}) {
+            field.setText(typed);
+        }
+        waitFor(() -> list.getAdapter().getCount() >= 6);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            codes.add(((SearchItem) list.getAdapter().getItem(i)).code);
+        }
+        assertEquals("[SZ240001, SZ240002, SZ240003, SZ240004, SZ240005, SZ240006]", codes.toString());
 
         // A new text replaces the list; a product opens its spec and closes the search.
         field.setText("LX1");

@@ -3,6 +3,7 @@ package com.teltetia.lantanex.activity.check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,14 +14,17 @@ import org.junit.Test;
 
 public class QuotationApproverInfoActvitiyTest extends ScreenHelper {
     @Test
-    public void submitsPassAndNoPassWithOpinion() {
+    public void submitsPassNoPassOrWaitWithOpinion() {
         login("audit01", "audit123");
         QuotationApproverInfoActvitiy info = fromList(0);
         assertEquals("BJ240001", ((TextView) info.findViewById(R.id.item_quotation_approve_2)
                 .findViewById(R.id.tv_value)).getText().toString());
         assertEquals("审批员孙七", ((TextView) info.findViewById(R.id.item_quotation_approve_5)
                 .findViewById(R.id.tv_value)).getText().toString());
-        decide(info, R.id.rb_check_pass, "价格合理");
+        decide(info, View.NO_ID, "再议");
+        assertEquals(0, server.quotationPass("Q240001"));
+
+        decide(fromList(0), R.id.rb_check_pass, "价格合理");
         assertEquals("审核通过", toast());
         assertEquals(1, server.quotationPass("Q240001"));
 
@@ -30,7 +34,9 @@ public class QuotationApproverInfoActvitiyTest extends ScreenHelper {
     }
 
     private static void decide(QuotationApproverInfoActvitiy info, int choice, String opinion) {
-        info.findViewById(choice).performClick();
+        if (choice != View.NO_ID) {
+            info.findViewById(choice).performClick();
+        }
         ((TextView) info.findViewById(R.id.ed_opinion)).setText(opinion);
         info.findViewById(R.id.tv_confirm).performClick();
         waitFor(info::isFinishing);
