@@ -37,6 +37,7 @@ final class Api {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> installCodes = new HashMap<>();
+    private final Map<String, Reply> answers = new HashMap<>();
     private final Random random = new Random();
     private JsonObject db;
 
@@ -56,10 +57,19 @@ final class Api {
         }
         uploads.clear();
         installCodes.clear();
+        answers.clear();
+    }
+
+    /** From now on until reset, answers the endpoint (lower case) with this status and raw body. */
+    synchronized void answer(String name, int code, String body) {
+        answers.put(name, new Reply(code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8), null));
     }
 
     /** name is the lower-cased endpoint; arg is the path after it (GetExamine/{type} and the like). */
     synchronized Reply call(String name, String arg, Form f, String session) {
+        if (answers.containsKey(name)) {
+            return answers.get(name);
+        }
         return switch (name) {
             case "edituserloginios" -> login(f);
             case "getpocorderlist" -> orderList(f.get("Id"), false);

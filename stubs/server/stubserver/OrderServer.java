@@ -49,9 +49,17 @@ public class OrderServer {
         System.out.println(server.baseUrl());
     }
 
-    /** Reloads the seed and forgets uploads and install codes; logged-in sessions stay. */
+    /** Reloads the seed and forgets uploads, install codes and set answers; logged-in sessions stay. */
     public void reset() {
         api.reset();
+    }
+
+    /**
+     * Answers the endpoint (its name in lower case, e.g. "getorderinfo") with this HTTP status and
+     * raw body until the next reset: for a test of a failed or malformed answer.
+     */
+    public void answer(String endpoint, int code, String body) {
+        api.answer(endpoint, code, body);
     }
 
     /** "http://127.0.0.1:PORT", without a trailing slash. */
