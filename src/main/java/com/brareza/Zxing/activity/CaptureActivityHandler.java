@@ -10,6 +10,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.belreto.common.util.LantanexSharedPreferences;
 import com.belreto.common.util.CommonUtil;
+import com.google.zxing.Result;
 import com.rensarix.bravet.ui.activity.DiaoBoDanDetailsActivity;
 import com.rensarix.bravet.ui.activity.GuiGeCanShuActivity;
 import com.rensarix.bravet.ui.activity.MyOrderDetailsActivity;
@@ -46,6 +47,7 @@ public final class CaptureActivityHandler extends Handler {
         this.activity = activity;
         state = State.SUCCESS;
         user = LantanexSharedPreferences.getInstance(activity).getUser();
+        request_code = activity.getIntent().getIntExtra("REQUEST_CODE", 0);
     }
 
     @Override
@@ -58,15 +60,15 @@ public final class CaptureActivityHandler extends Handler {
             case R.id.restart_preview:
                 Log.d(TAG, "Got restart preview message");
                 break;
-            // The payload is comma-separated, with a tag first and values after it. For example,
-            // "PN,123" splits into ["PN","123"].
+            // message.obj is the decoded Result. Its text is comma-separated, with a tag first and
+            // values after it. For example, "PN,123" splits into ["PN","123"].
             case R.id.decode_succeeded:
                 Log.d(TAG, "Got decode succeeded message");
                 state = State.SUCCESS;
                 message.getData();
-                String str_result = null;
+                String str_result = ((Result) message.obj).getText();
                 Log.i("data", "str_result:" + str_result);
-                String resultString = null;
+                String resultString = str_result;
                 Log.i("data", "resultString:" + resultString);
                 String[] _resultString = resultString.split(",");
                 Log.i("data", "fwa:" + _resultString.length);

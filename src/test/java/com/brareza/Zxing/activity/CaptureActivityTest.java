@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.rensarix.bravet.ui.activity.GuiGeCanShuActivity;
@@ -93,6 +95,16 @@ public class CaptureActivityTest extends ScreenHelper {
         assertEquals(1, shadowOf(capture).getResultCode());
         assertEquals("OD00001", shadowOf(capture).getResultIntent().getStringExtra("id"));
         assertTrue(capture.isFinishing());
+    }
+
+    /** The message handler reads the decoded text and the scanner's request code. */
+    @Test
+    public void handlerHandsADecodedCodeBack() {
+        CaptureActivity capture = scanner(2, 0);
+        new CaptureActivityHandler(capture).handleMessage(Message.obtain(null, R.id.decode_succeeded,
+                new Result("ORDER_PN,OD00001,PO240001,LX1002", null, null, null)));
+        assertEquals(1, shadowOf(capture).getResultCode());
+        assertEquals("OD00001", shadowOf(capture).getResultIntent().getStringExtra("id"));
     }
 
     @Test
