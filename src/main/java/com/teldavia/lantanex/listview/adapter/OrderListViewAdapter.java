@@ -1,6 +1,7 @@
 package com.teldavia.lantanex.listview.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import net.tsz.afinal.FinalBitmap;
 
 /**
  * Shows the same order rows as MyOrderListViewAdapter, bound to order_listview_item, with an image
- * request for every row.
+ * request for every row that has an image path.
  */
 public class OrderListViewAdapter extends BaseAdapter {
 
@@ -37,10 +38,12 @@ public class OrderListViewAdapter extends BaseAdapter {
     /**
      * Appends orders.orderlist to the rows already held, so repeated calls accumulate and the same
      * page passed twice appears twice. The parameter shadows the field, so the target is reached
-     * through this.orders.
+     * through this.orders. A null orderlist adds nothing.
      */
     public void setBean(MyOrder orders) {
-        this.orders.addAll(orders.orderlist);
+        if (orders.orderlist != null) {
+            this.orders.addAll(orders.orderlist);
+        }
     }
 
     /**
@@ -104,9 +107,14 @@ public class OrderListViewAdapter extends BaseAdapter {
         mViewHolder.orderStatus.setText("订单状态："+order.status);
         mViewHolder.orderMoney.setText(order.amount);
         mViewHolder.orderTime.setText(order.datatime);
-        // Called for every row whatever imgurl holds, so the image view of a recycled row always
-        // gets a new request. The URL is baseImageURL followed by imgurl.
-        mBitmap.display(mViewHolder.image,ApiClient.baseImageURL+order.imgurl);
+        // A row without imgurl hides its image, so a recycled row shows no other order's picture.
+        // Otherwise the URL is baseImageURL followed by imgurl.
+        if(TextUtils.isEmpty(order.imgurl)){
+            mViewHolder.image.setVisibility(View.INVISIBLE);
+        }else{
+            mViewHolder.image.setVisibility(View.VISIBLE);
+            mBitmap.display(mViewHolder.image,ApiClient.baseImageURL+order.imgurl);
+        }
 
         return converView;
     }

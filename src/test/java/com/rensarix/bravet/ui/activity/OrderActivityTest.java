@@ -40,4 +40,14 @@ public class OrderActivityTest extends ScreenHelper {
         assertEquals(0, ((ListView) orders.findViewById(R.id.listview)).getAdapter().getCount());
         assertFalse(orders.isFinishing());
     }
+
+    /** An answer without an order list leaves the list empty. */
+    @Test
+    public void anAnswerWithoutAnOrderListShowsNoRows() {
+        login("dealer01", "dealer123");
+        server.answer("getpocorderlist", 200, "{\"status\":\"1\"}");
+        OrderActivity orders = open(OrderActivity.class);
+        waitFor(() -> dialogTitle() == null);
+        assertEquals(0, ((ListView) orders.findViewById(R.id.listview)).getAdapter().getCount());
+    }
 }
