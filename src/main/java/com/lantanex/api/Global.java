@@ -11,5 +11,5 @@ public class Global {
     /**
      * Fixed text, not taken from a Context at runtime.
      */
-    public static String cachePath="/data/data/com/teldavia/lantanex/cache/";
+    public static String cachePath="/data/data/com.teldavia.lantanex/cache/";
 }
