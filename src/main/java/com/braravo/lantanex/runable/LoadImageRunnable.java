@@ -120,6 +120,7 @@ public class LoadImageRunnable implements Runnable {
 			bout.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		byte[] data = bout.toByteArray();
 

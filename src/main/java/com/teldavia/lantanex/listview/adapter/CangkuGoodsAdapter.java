@@ -72,8 +72,11 @@ public class CangkuGoodsAdapter extends BaseAdapter {
 		mViewHolder.orderMoney.setText(d.Num + "");
 		mViewHolder.orderTracking.setText("处理数量：" + d.ReceiveNum);
 		// The image is loaded only when a path is present; the path is appended to the base URL.
+		// Without one the image is cleared, so a recycled row shows no other row's picture.
 		if (null != d.ImageUrl) {
 			mBitmap.display(mViewHolder.image, ApiClient.baseImageURL + d.ImageUrl);
+		} else {
+			mViewHolder.image.setImageDrawable(null);
 		}
 		// A row counts as done only when all items were handled, for example Num 4 and ReceiveNum
 		// 4; 4 and 3 shows the no mark.
