@@ -38,6 +38,13 @@ public class WelcomeActivity extends BaseActivity {
 			handler.postDelayed(new InitApp(), 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash (Back) drops the pending next screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private class InitApp implements Runnable {
 		@Override
 		public void run() {
