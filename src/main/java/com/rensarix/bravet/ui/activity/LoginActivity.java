@@ -74,9 +74,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void btnLogin() {
 		String pwdString = password.getText().toString();
 		String userString = username.getText().toString();
-		// The empty check runs on untrimmed text, so input of only spaces passes and is sent as
-		// empty strings.
-		if(TextUtils.isEmpty(pwdString)||TextUtils.isEmpty(userString)){
+		// The empty check runs on the trimmed text that is sent, so input of only spaces is refused.
+		if(TextUtils.isEmpty(pwdString.trim())||TextUtils.isEmpty(userString.trim())){
 			CommonUtil.updateToast(this, "请正确填写账号密码");
 		}else{
 			try {
@@ -159,7 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		if(R.id.editPassWord == v.getId()){
-			if (keyCode == KeyEvent.KEYCODE_ENTER) { 
+			// Enter sends a key down and a key up; only the down logs in.
+			if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 				 btnLogin();
 			}
 		}

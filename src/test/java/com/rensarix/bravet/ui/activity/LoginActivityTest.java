@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,20 @@ public class LoginActivityTest extends ScreenHelper {
         assertNull(shadowOf(guest).getNextStartedActivity());
         assertNull(preferences().getUser());
         assertFalse(preferences().isAutoLogin());
+    }
+
+    @Test
+    public void enterInThePasswordLogsInOnce() {
+        LoginActivity login = open(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.editUserName)).setText("dealer01");
+        TextView password = login.findViewById(R.id.editPassWord);
+        password.setText("dealer123");
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        started(login);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
