@@ -70,8 +70,9 @@ public class ComplainSuggestActivity extends BaseActivity implements View.OnKeyL
         mEditTitleView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Consumes the editor action only when it comes from the Enter key.
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                // Consumes the editor action only when it comes from the Enter key; an action key
+                // of the soft keyboard comes without an event.
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
     }
@@ -175,12 +176,14 @@ public class ComplainSuggestActivity extends BaseActivity implements View.OnKeyL
                 String json = t.toString();
                 Log.i("data","t:"+t.toString());
                 JSONObject jsonObject = null;
+                boolean success = false;
                 try {
                     jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
-                    // Only status "1" shows the success toast. The completion dialog below appears
-                    // whatever the status, and also after a parse error.
+                    // Only status "1" shows the success toast and the completion dialog below. Any
+                    // other status, or a parse error, shows a failure toast and keeps the form.
                     if(status.equals("1")){
+                        success = true;
                         CommonUtil.updateToast(ComplainSuggestActivity.this,"提交成功");
                     }
                 } catch (JSONException e) {
@@ -188,6 +191,10 @@ public class ComplainSuggestActivity extends BaseActivity implements View.OnKeyL
                 }
                 savecookieStore();
                 mDialog.dismiss();
+                if (!success) {
+                    CommonUtil.updateToast(ComplainSuggestActivity.this,"提交失败");
+                    return;
+                }
                 // The activity closes only when this dialog is confirmed.
                 new SweetAlertDialog(ComplainSuggestActivity.this,SweetAlertDialog.SUCCESS_TYPE).setTitleText("提交完成")
                         .setContentText("返回主界面?").setConfirmText("确定")

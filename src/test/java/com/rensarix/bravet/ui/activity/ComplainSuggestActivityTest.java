@@ -1,10 +1,13 @@
 package com.rensarix.bravet.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brareza.Zxing.activity.CaptureActivity;
@@ -48,6 +51,7 @@ public class ComplainSuggestActivityTest extends ScreenHelper {
     public void titleAndContentNeedSixCharacters() {
         login("dealer01", "dealer123");
         ComplainSuggestActivity a = fill("门板颜色不", "收到的门板颜色与样品不一致");
+        ((TextView) a.findViewById(R.id.title_content)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
         a.findViewById(R.id.tijiao).performClick();
         press(CONFIRM);
         assertEquals("标题与内容字符不少于6个", toast());
@@ -60,6 +64,19 @@ public class ComplainSuggestActivityTest extends ScreenHelper {
         assertEquals("标题与内容字符不少于6个", toast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, server.complaintTitles("dealer01").size());
+    }
+
+    @Test
+    public void refusedSubmitSaysSoAndKeepsTheForm() {
+        login("dealer01", "dealer123");
+        server.answer("editcomplaint", 200, "{\"status\":\"0\"}");
+        ComplainSuggestActivity a = fill("门板颜色不一", "与样品色差大");
+        a.findViewById(R.id.tijiao).performClick();
+        press(CANCEL);
+        press(CONFIRM);
+        waitFor(() -> "提交失败".equals(toast()));
+        assertNull(dialogTitle());
+        assertFalse(a.isFinishing());
     }
 
     private static ComplainSuggestActivity fill(String title, String content) {
