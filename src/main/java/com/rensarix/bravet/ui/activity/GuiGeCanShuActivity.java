@@ -159,7 +159,7 @@ public class GuiGeCanShuActivity extends BaseActivity {
 							ArrayList<Matchfeature> matchs = new ArrayList<Matchfeature>();
 							// fieds and matchs are rebuilt with org.json, replacing the Gson
 							// values. The loading dialog is dismissed and the view shown only if
-							// both arrays parse; any exception skips both steps.
+							// both arrays parse; any exception is handled as a failed request.
 							try {
 								JSONObject jobj = new JSONObject(json);
 								JSONArray jarr = jobj.getJSONArray("fixedfeature");
@@ -189,7 +189,10 @@ public class GuiGeCanShuActivity extends BaseActivity {
 								switchView(true);
 							} catch (Exception e) {
 								e.printStackTrace();
+								onFailure(e, 0, e.toString());
 							}
+						} else {
+							onFailure(null, 0, json);
 						}
 
 					}

@@ -39,6 +39,15 @@ public class GuiGeCanShuActivityTest extends ScreenHelper {
         assertTrue(spec.isFinishing());
     }
 
+    @Test
+    public void replyWithoutFeaturesOrNotAnObjectSaysSo() {
+        for (String reply : new String[] {"{\"status\":\"0\"}", "没有该产品"}) {
+            server.answer("getproinfotoqr", 200, reply);
+            open(GuiGeCanShuActivity.class, intent("LX1001", 0));
+            waitFor(() -> "产品规格为空。".equals(dialogTitle()));
+        }
+    }
+
     private static Intent intent(String id, int requestState) {
         return new Intent(RuntimeEnvironment.getApplication(), GuiGeCanShuActivity.class)
                 .putExtra("id", id).putExtra("request_state", requestState);
