@@ -122,14 +122,13 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		// Looks up the file path behind the content Uri through its DATA column. If the cursor is
-		// null, picPath keeps its earlier value.
+		// null, picPath keeps its earlier value; without that column or a row it is null.
 		String[] pojo = { MediaStore.Images.Media.DATA };
 
         Cursor cursor = managedQuery(photoUri, pojo, null, null,null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-			cursor.moveToFirst();
-			picPath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(pojo[0]);
+			picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
         }
 
@@ -186,11 +185,13 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 	public void UpLoadPicture(String imagepath) {
 		AjaxParams params = new AjaxParams();
 		params.put("path", "tmpliveImg");
-		// A missing file is only logged, and the request is still sent with just the "path" field.
+		// A missing file is logged and told, and nothing is sent.
 		try {
 			params.put("picture",new File(imagepath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this,"选择文件不正确！",Toast.LENGTH_LONG).show();
+			return;
 		}
 		// This URL is used as is, without the baseURL prefix that the other requests use.
 		finalHttp.post(ApiClient.UpLoadPicture, params,
@@ -212,6 +213,8 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 							setResult(RESULT_CODE_ONE,path);
 							mDialog.dismiss();
 							finish();
+						} else {
+							onFailure(null, 0, string);
 						}
 					}
 

@@ -56,11 +56,13 @@ public class TempLiveImgActivity extends BaseActivity {
 	private Handler handler=new Handler(){
 		@Override
         public void handleMessage(Message msg) {
-			// A what of 1 carries the Bitmap in obj. Any other code only shows a failure toast.
-			if (msg.what==1) {
+			// A what of 1 carries the Bitmap in obj, null when loading failed. A failure or any
+			// other code shows a failure toast.
+			if (msg.what==1 && msg.obj != null) {
 				mDialog.dismiss();
 				TempliveImgView.setImageBitmap((Bitmap) msg.obj);
 			}else{
+				mDialog.dismiss();
 				Toast.makeText(mActivity,"读取图片失败.", Toast.LENGTH_SHORT).show();
 			}
 		}

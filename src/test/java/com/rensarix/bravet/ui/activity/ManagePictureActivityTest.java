@@ -73,6 +73,10 @@ public class ManagePictureActivityTest extends ScreenHelper {
         assertEquals(null, ShadowToast.getLatestToast());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent());
         assertEquals("选择图片文件出错error 2", toast());
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.gallery/images/2")));
+        assertEquals("选择文件不正确！", toast());
         assertEquals(null, dialogTitle());
         assertFalse(a.isFinishing());
     }
@@ -90,7 +94,7 @@ public class ManagePictureActivityTest extends ScreenHelper {
         return pick;
     }
 
-    /** The gallery: one image, stored in a file of Robolectric's temp dir. */
+    /** The gallery: image 1, stored in a file of Robolectric's temp dir; others without a file path. */
     private static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -99,7 +103,8 @@ public class ManagePictureActivityTest extends ScreenHelper {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[] {
+                    uri.getPath().endsWith("/1") ? MediaStore.Images.Media.DATA : "_display_name"});
             cursor.addRow(new Object[] {galleryFile});
             return cursor;
         }

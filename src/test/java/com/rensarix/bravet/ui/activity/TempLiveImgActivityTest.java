@@ -1,6 +1,7 @@
 package com.rensarix.bravet.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,5 +23,13 @@ public class TempLiveImgActivityTest extends ScreenHelper {
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void missingImageSaysSo() {
+        open(TempLiveImgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TempLiveImgActivity.class).putExtra("ImgPath", server.baseUrl() + "/tmpliveImg/none.png"));
+        waitFor(() -> "读取图片失败.".equals(toast()));
+        assertNull(dialogTitle());
     }
 }
