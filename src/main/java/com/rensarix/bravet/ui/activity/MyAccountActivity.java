@@ -355,6 +355,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 							mUserInfo = Global.gson.fromJson(json,UserInfo.class);
 							handleData();
 							mDialog.dismiss();
+						} else {
+							mDialog.dismiss();
 						}
 					}
 
