@@ -101,19 +101,21 @@ public class DiaoBoDanActivity extends BaseActivity implements AbsListView.OnScr
             public void onSuccess(Object t) {
                 String json = t.toString();
                 Log.i("data","t:"+t.toString());
-                // Only a body starting with "{" is parsed. Any other body leaves the list and the
-                // dialog as they were.
+                // Only a body starting with "{" is parsed. Any other body leaves the list as it
+                // was and only closes the dialog.
                 if(json.startsWith("{")) {
                     diaoBoOrderBean = Global.gson.fromJson(json, DiaoBoOrderBean.class);
                     transfer = diaoBoOrderBean.transfer;
                     mAdapter.setBeans(transfer);
                     mAdapter.notifyDataSetChanged();
-                    mDialog.dismiss();
                 }
+                mDialog.dismiss();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                // The page is asked for again at the next stop at the bottom.
+                currentPage--;
                 mDialog.dismiss();
             }
         });
@@ -124,9 +126,10 @@ public class DiaoBoDanActivity extends BaseActivity implements AbsListView.OnScr
         switch (scrollState) {
             // 当不滚动时
             case OnScrollListener.SCROLL_STATE_IDLE:
-                // The page number is raised before it is compared with totalCount. Every later
-                // scroll to the bottom raises it again.
-                if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                // Once a first page has arrived, the page number is raised before it is compared
+                // with totalCount. Every later scroll to the bottom raises it again; a failed
+                // request takes it back.
+                if (diaoBoOrderBean != null && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     currentPage++;
                     if (currentPage <= diaoBoOrderBean.totalCount) {
                         requestData();

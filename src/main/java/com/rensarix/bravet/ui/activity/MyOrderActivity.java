@@ -126,7 +126,8 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshView.O
 			
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// 网络访问不成功时关闭提示框
+				// 网络访问不成功时关闭提示框; the page is asked for again at the next pull.
+				currentPage--;
 				dialog.dismiss();
 				pullToRefreshView.onFooterRefreshComplete();
 			}

@@ -157,6 +157,8 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 							String strMsg) {
 						Log.i("data", "errorNo:" + errorNo + " strMsg:"
 								+ strMsg);
+						// The page is asked for again at the next stop at the bottom.
+						currentPage--;
 						mDialog.dismiss();
 					}
 				});
@@ -193,11 +195,11 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			// When scrolling stops with the last row visible, the next page is requested.
-			// currentPage is checked against totalcount, e.g. totalcount 3 allows pages 2 and 3.
-			// The counter keeps rising on each later stop at the bottom even when no request is
-			// sent.
-			if (view.getLastVisiblePosition() == view.getCount() - 1 ){
+			// When scrolling stops with the last row visible, the next page is requested, once a
+			// first page has arrived. currentPage is checked against totalcount, e.g. totalcount 3
+			// allows pages 2 and 3. The counter keeps rising on each later stop at the bottom even
+			// when no request is sent; a failed request takes it back.
+			if (mOrderList != null && view.getLastVisiblePosition() == view.getCount() - 1 ){
 				currentPage++;
 				if(currentPage <= mOrderList.totalcount) {
 					reqeustData();

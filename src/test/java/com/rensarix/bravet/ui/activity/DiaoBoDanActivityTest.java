@@ -20,6 +20,13 @@ public class DiaoBoDanActivityTest extends ScreenHelper {
     @Test
     public void listsTransfersStopsAfterLastPageAndOpensDetail() {
         login("store01", "store123");
+        // A stop on the list after the first page failed asks for nothing.
+        server.answer("gettransferlist", 500, "");
+        DiaoBoDanActivity failed = open(DiaoBoDanActivity.class);
+        waitFor(() -> dialogTitle() == null);
+        failed.onScrollStateChanged(failed.findViewById(R.id.listview), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        server.reset();
+
         DiaoBoDanActivity a = open(DiaoBoDanActivity.class);
         ListView list = a.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 3);

@@ -24,6 +24,11 @@ public class MyOrderActivityTest extends ScreenHelper {
 
         list.setSelection(19);
         waitFor(() -> list.getLastVisiblePosition() == 19);
+        // A failed page is asked for again at the next pull.
+        server.answer("getorderlist", 500, "");
+        pullUp(myOrders.findViewById(R.id.main_pull_refresh_view));
+        waitFor(() -> dialogTitle() == null);
+        server.reset();
         pullUp(myOrders.findViewById(R.id.main_pull_refresh_view));
         waitFor(() -> list.getAdapter().getCount() == 26);
         TextView code = list.getAdapter().getView(25, null, list).findViewById(R.id.orderNum);

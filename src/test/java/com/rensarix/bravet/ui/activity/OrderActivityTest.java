@@ -3,6 +3,7 @@ package com.rensarix.bravet.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,12 +16,24 @@ public class OrderActivityTest extends ScreenHelper {
     @Test
     public void pagesToTheLastPageAndOpensAnOrder() {
         login("dealer01", "dealer123");
+        // A stop on the list after the first page failed asks for nothing.
+        server.answer("getpocorderlist", 500, "");
+        OrderActivity failed = open(OrderActivity.class);
+        waitFor(() -> dialogTitle() == null);
+        failed.onScrollStateChanged(failed.findViewById(R.id.listview), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        server.reset();
+
         OrderActivity orders = open(OrderActivity.class);
         ListView list = orders.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 20);
         TextView code = list.getAdapter().getView(0, null, list).findViewById(R.id.orderNum);
         assertEquals("PO240001", code.getText().toString());
 
+        // A failed page is asked for again at the next stop.
+        server.answer("getpocorderlist", 500, "");
+        scrollToEnd(list);
+        waitFor(() -> dialogTitle() == null);
+        server.reset();
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 26);
         scrollToEnd(list);
