@@ -788,7 +788,10 @@ public class ShenPiXiangQingActivity extends BaseActivity {
 																.dismiss();
 														AppManager.getInstance().killActivity(mActivity);
 														requestDetialData();
-														mAdapter.notifyDataSetChanged();
+														// No adapter exists when the products failed to load.
+														if (mAdapter != null) {
+															mAdapter.notifyDataSetChanged();
+														}
 													}
 												}).show();
 							}

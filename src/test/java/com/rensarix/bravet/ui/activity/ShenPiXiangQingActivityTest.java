@@ -120,6 +120,19 @@ public class ShenPiXiangQingActivityTest extends ScreenHelper {
     }
 
     @Test
+    public void decidesARecordWhoseProductsFailedToLoad() {
+        server.answer("getapprovalhisproduct", 200, "{\"status\":\"0\",\"message\":\"无产品\"}");
+        ShenPiXiangQingActivity screen = open(ShenPiXiangQingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShenPiXiangQingActivity.class).putExtra("code", "H240001"));
+        waitFor(() -> "无产品".equals(toast()));
+        View decision = popup(screen.findViewById(R.id.right_btn), "0.78");
+        ((EditText) decision.findViewById(R.id.sug)).setText("同意");
+        decision.findViewById(R.id.update).performClick();
+        confirmDialog("提交审批成功");
+        assertEquals("203", server.approvalState("H240001"));
+    }
+
+    @Test
     public void aDecidedRecordCannotBeChanged() {
         ShenPiXiangQingActivity screen = open("H240019");
         assertEquals("审核通过", text(screen.getWindow().getDecorView(), R.id.appState));
