@@ -78,11 +78,14 @@ public class DingDanXiangQingActivity extends BaseActivity{
 
 	/**
 	 * Tab handler: the selected tab is painted gray and the other white, and the title text
-	 * follows the selected tab.
+	 * follows the selected tab. Until the detail has arrived a tap does nothing.
 	 */
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (ddxqx == null) {
+				return;
+			}
 			if (mGuiGeCanShu.getId() == v.getId()) {
 				switchView(false);
 				mTitleBar.mTitleName.setText("规格参数");
@@ -139,8 +142,9 @@ public class DingDanXiangQingActivity extends BaseActivity{
 				Log.i("data", "t:"+t.toString());
 				String json=t.toString();
 
-				// Only a body that starts as a JSON object is handled; any other response is not
-				// processed here.
+				// Only a body that starts as a JSON object is handled; any other response only
+				// closes the dialog.
+				mDialog.dismiss();
 				if(json.startsWith("{")){
 					ddxqx=Global.gson.fromJson(json, DingDanXiangQingX.class);
 					// Status "0" shows the server message and closes this screen.
@@ -182,7 +186,6 @@ public class DingDanXiangQingActivity extends BaseActivity{
 					}
 					// Runs even when feature parsing failed, so the view shows whatever ddxqx
 					// holds at that point.
-					mDialog.dismiss();
 					switchView(true);
 				}
 			}

@@ -56,5 +56,13 @@ public class DingDanXiangQingActivityTest extends ScreenHelper {
         DingDanXiangQingActivity product = open(DingDanXiangQingActivity.class, intent.putExtra("id", "OD99999"));
         waitFor(() -> "没有该产品".equals(toast()));
         assertTrue(product.isFinishing());
+
+        // Without a detail, after a failed request, the tabs show nothing.
+        server.answer("getorderproinfo", 500, "");
+        DingDanXiangQingActivity failed = open(DingDanXiangQingActivity.class, intent);
+        waitFor(() -> dialogTitle() == null);
+        failed.findViewById(R.id.rb_2).performClick();
+        failed.findViewById(R.id.rb_1).performClick();
+        assertEquals(0, ((ViewGroup) failed.findViewById(R.id.shangpinxiangqing)).getChildCount());
     }
 }
