@@ -2,6 +2,7 @@ package com.rensarix.bravet.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -122,7 +123,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 							
 							// Details count as present only when the transfer number is set;
 							// otherwise the empty-details dialog is shown.
-							if(diaoboOrderInfo != null && diaoboOrderInfo.transfer.No!=null){
+							if(diaoboOrderInfo != null && diaoboOrderInfo.transfer != null && diaoboOrderInfo.transfer.No!=null){
 								mDiaozhuangxinxi.removeAllViews();
 								mDiaozhuangxinxi.addView(mDiaoboOrderInfoView);
 								mDiaoboOrderInfoView.setBean(diaoboOrderInfo);
@@ -196,6 +197,9 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 		}
 		// 商品信息
 		if (R.id.rb_2 == mRadioGroup.getCheckedRadioButtonId()) {
+			// Before the details arrive, or after an empty-details answer, the tab shows nothing new.
+			if (diaoboOrderInfo == null || diaoboOrderInfo.transfer == null || diaoboOrderInfo.transfer.No == null)
+				return;
 			if (mDiaoboGoodsInfoView == null){
 				mDiaoboGoodsInfoView = new DiaoboGoodsInfoView(this);
 			}
@@ -310,13 +314,12 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 				if(id.equals(diaoboOrderInfo.transfer.No)){
 					for(int i = 0;i< diaoboOrderInfo.details.size(); i++){
 						DiaoboOrderInfo.DiaoDetails d = diaoboOrderInfo.details.get(i);
-						// The loop stops at the first row whose Num equals ReceiveNum, so later
-						// rows are not checked.
-						if(d.Num == d.ReceiveNum) 
-							break;
+						// Rows whose Num equals ReceiveNum are complete and skipped; later rows are
+						// still checked.
+						if(TextUtils.equals(d.Num, d.ReceiveNum)) 
+							continue;
 						
-						// Every row with a matching pn before that point adds one to that pn's
-						// stored count.
+						// Every other row with a matching pn adds one to that pn's stored count.
 						if(d.pn.equals(code))
 							sharedPreferences.putEqNumAdd(d.pn);
 					}

@@ -70,6 +70,28 @@ public class DiaoBoDanDetailsActivityTest extends ScreenHelper {
         open(DiaoBoDanDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DiaoBoDanDetailsActivity.class).putExtra("id", "DB249999"));
         waitFor(() -> "调拨订单详情为空。".equals(dialogTitle()));
+
+        // An answer without a transfer counts as empty; the goods tab, before it or after, adds nothing.
+        server.answer("gettransferinfo", 200, "{\"status\":\"1\"}");
+        DiaoBoDanDetailsActivity empty = open(DiaoBoDanDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DiaoBoDanDetailsActivity.class).putExtra("id", "DB240001"));
+        empty.findViewById(R.id.rb_2).performClick();
+        waitFor(() -> "调拨订单详情为空。".equals(dialogTitle()));
+        empty.findViewById(R.id.rb_1).performClick();
+        empty.findViewById(R.id.rb_2).performClick();
+
+        // A complete row is skipped, and a later row of the scanned code still counts.
+        server.answer("gettransferinfo", 200, "{\"status\":\"1\",\"transfer\":{\"No\":\"DB240001\",\"Status\":\"0\"},"
+                + "\"details\":[{\"pn\":\"LX1002\",\"Num\":\"1\",\"ReceiveNum\":\"1\"},"
+                + "{\"pn\":\"LX1001\",\"Num\":\"2\",\"ReceiveNum\":\"0\"}]}");
+        DiaoBoDanDetailsActivity part = openDetail("DB240001");
+        goodsTab(part);
+        int done = prefs.getNum("LX1002");
+        int open = prefs.getNum("LX1001");
+        scan(part, "DB240001", "LX1002");
+        scan(part, "DB240001", "LX1001");
+        assertEquals(done, prefs.getNum("LX1002"));
+        assertEquals(open + 1, prefs.getNum("LX1001"));
     }
 
     private static DiaoBoDanDetailsActivity openDetail(String no) {
