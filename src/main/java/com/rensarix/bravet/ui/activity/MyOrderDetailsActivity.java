@@ -233,16 +233,17 @@ public class MyOrderDetailsActivity extends BaseActivity implements
 									ddxq.mTrack.add(track);
 								}
 							}
-							// This refreshes only the product list. The track list is pushed to
-							// mAdapter when the track tab is selected.
-							dateilInfoList.notifyDataSetChanged();
 						} catch (JSONException e) {
 							// A missing or malformed "track" array ends parsing here. The tracks
-							// already added are kept, and setValue still runs.
+							// already added are kept, and the products and setValue still run.
 							e.printStackTrace();
 						}
+						// This refreshes only the product list. The track list is pushed to
+						// mAdapter by judgeRadioGroupCheck, below and when the track tab is selected.
+						dateilInfoList.notifyDataSetChanged();
 						mDialog.dismiss();
 						setValue();
+						judgeRadioGroupCheck();
 						return;
 					}
 

@@ -78,8 +78,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		requestData();
 		savecookieStore();// 记住cookie值
 		// Applies the tab that is checked at start, because the listener only reports later
-		// changes. ddxq is still null here, so tracking rows appear only after the tab is selected
-		// again once the response has arrived.
+		// changes. ddxq is still null here, so the tracking rows are filled when the response
+		// arrives.
 		judgeRadioGroupCheck();
 	}
 
@@ -199,6 +199,8 @@ public class OrderDetailsActivity extends BaseActivity {
 					}
 					mDialog.dismiss();
 					setValue();
+					// Fills the track list if its tab is already showing.
+					judgeRadioGroupCheck();
 				}
 			}
 

@@ -62,5 +62,13 @@ public class MyOrderDetailsActivityTest extends ScreenHelper {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(HomePageActivity.class.getName(), started(unknown).getComponent().getClassName());
         assertTrue(unknown.isFinishing());
+
+        // Without a track array the products still show.
+        server.answer("getorderinfo", 200, "{\"status\":\"1\",\"order\":{\"code\":\"PO240026\"},"
+                + "\"pro\":[{\"id\":\"OD1\",\"name\":\"门\",\"count\":\"1\",\"price\":\"9\"}]}");
+        MyOrderDetailsActivity noTrack = open("PO240026");
+        TextView noTrackCode = noTrack.findViewById(R.id.dingdanhao);
+        waitFor(() -> noTrackCode.getText().toString().endsWith("PO240026"));
+        assertEquals(1, ((ListView) noTrack.findViewById(R.id.goods_detail_info_list)).getCount());
     }
 }
