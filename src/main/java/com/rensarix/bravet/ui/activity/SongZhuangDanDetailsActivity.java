@@ -188,7 +188,9 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                 }
                 // This runs on every tab switch so the install view reflects the latest loaded
                 // detail.
-                mInstallDetailView.setAdapter(detail);
+                if (detail != null) {
+                    mInstallDetailView.setAdapter(detail);
+                }
                 mSongZhuangXinXi.removeAllViews();
                 mSongZhuangXinXi.addView(mInstallDetailView);
                 mInstallDetailView.findViewById(R.id.fasongyanzhengma)
@@ -246,7 +248,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
 
                             detail = Global.gson.fromJson(json,
                                     SendOrderDetail.class);
-                            // A body that parses without sendInstall is handled like an empty one
+                            // A body that parses without sendInstall is dropped like an empty one
                             // and offers a return to the home page.
                             if (detail != null && detail.sendInstall != null) {
 
@@ -273,6 +275,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
 
                             } else {
                                 Log.i("error", "详情为空");
+                                detail = null;
                                 SweetAlertDialog sDialog = new SweetAlertDialog(
                                         SongZhuangDanDetailsActivity.this,
                                         SweetAlertDialog.ERROR_TYPE);
@@ -455,11 +458,14 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
      */
     private void requestSendCode() {
 
+        if (detail == null) {
+            return;
+        }
         User user = sharedPreferences.getUser();
         AjaxParams params = new AjaxParams();
         params.put("user", user.user.usercode);
-        // detail must be loaded. The code goes to the customer's LinkTel and is tied to the order
-        // number No.
+        // Nothing is sent until detail has loaded. The code goes to the customer's LinkTel and is
+        // tied to the order number No.
         params.put("tel", detail.sendInstall.LinkTel);
         params.put("id", detail.sendInstall.No);
         finalHttp.post(ApiClient.baseURL
@@ -500,9 +506,9 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
      */
     private void finishInstall() {
 
-        // Completion is allowed only while Status is 2, the same status for which the install
-        // buttons are shown after loading.
-        if (detail.sendInstall.Status != 2) {
+        // Completion is allowed only once detail has loaded and while Status is 2, the same status
+        // for which the install buttons are shown after loading.
+        if (detail == null || detail.sendInstall.Status != 2) {
             Toast.makeText(SongZhuangDanDetailsActivity.this, "此产品不能完成安装", 0)
                     .show();
             return;
@@ -656,9 +662,12 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
 
     /**
      * True only when every line's ReceiveNum equals its Num. It stops at the first mismatch, and
-     * an empty details list counts as matching. detail must already be loaded.
+     * an empty details list counts as matching. False while detail has not loaded.
      */
     public boolean isSameNumber() {
+        if (detail == null) {
+            return false;
+        }
         boolean isSame = true;
         for (int i = 0; i < detail.details.size(); i++) {
             SendOrderDetail.Details d = detail.details.get(i);
@@ -696,6 +705,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                     row = Integer.parseInt(data.getStringExtra("row"));
                     if (detail == null || detail.sendInstall == null) {
                         Log.i("error2", "详情为空");
+                        return;
                     }
                     // 判别收货解析出来的二维码的正确性
                     Log.i("data", "code:" + code + " row:" + row + " id:" + id

@@ -123,6 +123,38 @@ public class SongZhuangDanDetailsActivityTest extends ScreenHelper {
         assertEquals(2, server.sendInstallStatus("SZ240006"));
     }
 
+    @Test
+    public void installButtonsAfterDetailFailed() {
+        login("team01", "team123");
+        server.answer("getsendinstallinfo", 500, "");
+        SongZhuangDanDetailsActivity a = openNoDetail("SZ240003", "产品规格为空。");
+        a.findViewById(R.id.fasongyanzhengma).performClick();
+        a.findViewById(R.id.wanchenganzhuang).performClick();
+        assertEquals("此产品不能完成安装", toast());
+    }
+
+    @Test
+    public void warehouseButtonsWithoutOrderInDetail() {
+        login("store01", "store123");
+        server.answer("getsendinstallinfo", 200, "{}");
+        SongZhuangDanDetailsActivity a = openNoDetail("SZ240001", "送装单详情为空。");
+        a.findViewById(R.id.btn_in).performClick();
+        assertEquals("产品数量不匹配，无法入库", toast());
+        a.findViewById(R.id.btn_scan).performClick();
+        shadowOf(a).receiveResult(started(a), 5,
+                new Intent().putExtra("id", "SZ240001").putExtra("code", "LX1002").putExtra("row", "1"));
+        assertEquals("送装单详情为空。", dialogTitle());
+    }
+
+    /** Opens the detail, waits for the dialog of a detail that did not come, then shows the second tab. */
+    private SongZhuangDanDetailsActivity openNoDetail(String no, String title) {
+        SongZhuangDanDetailsActivity a = open(SongZhuangDanDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SongZhuangDanDetailsActivity.class).putExtra("id", no));
+        waitFor(() -> title.equals(dialogTitle()));
+        a.findViewById(R.id.rb_2).performClick();
+        return a;
+    }
+
     /** Opens the detail as the list does, waits for the info tab, then shows the second tab. */
     private SongZhuangDanDetailsActivity openTab(String no) {
         SongZhuangDanDetailsActivity a = open(SongZhuangDanDetailsActivity.class,
