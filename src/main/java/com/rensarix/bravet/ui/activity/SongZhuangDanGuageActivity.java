@@ -121,21 +121,21 @@ public class SongZhuangDanGuageActivity extends BaseActivity implements AbsListV
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				  mDialog.dismiss();
+				  CommonUtil.updateToast(mActivity, "获取数据失败");
 			}
 
 			@Override
 			public void onSuccess(Object t) {
 				String data=t.toString();
 				Log.i("data", "t:" + t.toString());
-				// Only a body starting with "{" is parsed. Any other body leaves the list and the
-				// dialog as they were.
+				// Only a body starting with "{" is parsed. Any other body leaves the list as it was.
 				if (data.startsWith("{")) {
 					guagelist=Global.gson.fromJson(data,SongZhuangGuagelist.class);
 					sendInstallGauge=guagelist.list;
 					mAdapter.setBeans(sendInstallGauge);
 				    mAdapter.notifyDataSetChanged();
-				    mDialog.dismiss();
 				}
+				mDialog.dismiss();
 			}
 		});
 	}
@@ -167,6 +167,7 @@ public class SongZhuangDanGuageActivity extends BaseActivity implements AbsListV
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				Log.i(TAG,"更新量尺信息失败。");
 				mDialog.dismiss();
+				CommonUtil.updateToast(mActivity, "更新量尺信息失败。");
 			}
 
 			@Override
@@ -189,11 +190,11 @@ public class SongZhuangDanGuageActivity extends BaseActivity implements AbsListV
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			// Loads more only when scrolling stops with the last row visible.
-			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+			// Loads more only when scrolling stops with the last row visible, and only once
+			// guagelist has been loaded.
+			if (guagelist != null && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				// The page number rises before the check, so each further scroll at the end raises
-				// it again. Depends on guagelist having been loaded at least once, and compares
-				// totalcount against the page number.
+				// it again. It compares totalcount against the page number.
 				currentPage++;
 				if(currentPage<=guagelist.totalcount){
 			        requestData();

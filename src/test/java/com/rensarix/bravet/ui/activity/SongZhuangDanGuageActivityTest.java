@@ -1,10 +1,12 @@
 package com.rensarix.bravet.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,15 @@ public class SongZhuangDanGuageActivityTest extends ScreenHelper {
         assertEquals(0, list.getAdapter().getCount());
         waitFor(() -> "/tmpliveImg/upload1.png".equals(server.measurePhotoPath("LC240002")));
         waitFor(() -> list.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void stopAtEndOfEmptyListAfterFailedLoadAsksNothing() {
+        server.answer("getviewdataforapp", 500, "");
+        SongZhuangDanGuageActivity a = open(SongZhuangDanGuageActivity.class);
+        waitFor(() -> dialogTitle() == null);
+        a.onScrollStateChanged(a.findViewById(R.id.listviewgauge), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertNull(dialogTitle());
     }
 
     private static String text(View root, int id) {
