@@ -92,8 +92,9 @@ public class SongZhuangDanActivity extends BaseActivity implements AbsListView.O
 			public void onSuccess(Object t) {
 				String result = t.toString();
 				Log.i("data", "t:" + t.toString());
-				// A body that does not start with "{" changes nothing on screen.
+				// A body that does not start with "{" only closes the progress dialog.
 				if (!result.startsWith("{")) {
+					mDialog.dismiss();
 					return;
 				} else {
 					songZhuanglist = Global.gson.fromJson(result, SongZhuanglist.class);
@@ -123,8 +124,8 @@ public class SongZhuangDanActivity extends BaseActivity implements AbsListView.O
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			// Only an idle scroll with the last row visible asks for more.
-			if (view.getLastVisiblePosition() == view.getCount() - 1) {
+			// Only an idle scroll with the last row visible asks for more, once a page has loaded.
+			if (songZhuanglist != null && view.getLastVisiblePosition() == view.getCount() - 1) {
 				// currentPage is increased before the check and is compared against totalCount.
 				// Once past it, each further idle scroll at the bottom repeats the toast without a
 				// request.
