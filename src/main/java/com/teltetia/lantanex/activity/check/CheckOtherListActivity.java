@@ -124,7 +124,7 @@ public class CheckOtherListActivity extends BaseActivity implements AdapterView.
             }
         } else if (bean.getIsType().equals("bond")) {
             if (bean.getState().equals("wait")) {
-                startActivity(DealerAttrApproveActivity.getIntent(this, bean, "经销商定金比例审批"));
+                startActivity(DealerAttrApproveActivity.getIntent(this, bean, "工程协议审批"));
             } else {
                 startActivity(ProjectProtocolApproveActivity.getIntent(this, bean));
             }

@@ -70,7 +70,7 @@ public class DealerAttrApproveActivity extends BaseActivity implements View.OnCl
         bindItemValue(R.id.item_quotation_approve_2, "提交时间", bean.getCreateDate());
         bindItemValue(R.id.item_quotation_approve_3, "提交人", bean.getCreatePerson());
         bindItemValue(R.id.item_quotation_approve_4, "审批人", bean.getApprover());
-        bindItemValue(R.id.item_quotation_approve_5, "处理时间", bean.getState());
+        bindItemValue(R.id.item_quotation_approve_5, "处理时间", bean.getApproverDate());
         bindItemValue(R.id.item_quotation_approve_6, "申请描述", bean.getReason());
     }
 
@@ -160,6 +160,14 @@ public class DealerAttrApproveActivity extends BaseActivity implements View.OnCl
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                mDialog.dismiss();
+                Log.i("AAAAA", "errorNo:" + errorNo + " strMsg:" + strMsg);
+                Toast.makeText(DealerAttrApproveActivity.this, "errorNo:" + errorNo + " strMsg:" + strMsg, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -1,10 +1,12 @@
 package com.teltetia.lantanex.activity.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belreto.common.util.ExTitleBar;
 import com.teldavia.lantanex.R;
 import com.teldavia.lantanex.ScreenHelper;
 
@@ -25,9 +27,21 @@ public class DealerAttrApproveActivityTest extends ScreenHelper {
         decide(waiting("pay"), R.id.rb_check_no_pass);
         assertEquals("unpass", server.examineState("E240004"));
 
-        decide(waiting("bond"), R.id.rb_wait_approve);
+        DealerAttrApproveActivity bond = waiting("bond");
+        assertEquals("工程协议审批", ((ExTitleBar) bond.findViewById(R.id.title_bar)).mTitleName.getText().toString());
+        decide(bond, R.id.rb_wait_approve);
         assertEquals("仍待审批", toast());
         assertEquals("wait", server.examineState("E240007"));
+    }
+
+    @Test
+    public void failedSubmitClosesTheDialogWithAMessage() {
+        login("audit01", "audit123");
+        DealerAttrApproveActivity attr = waiting("attr");
+        server.answer("editapprovaluser", 500, "");
+        attr.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> dialogTitle() == null);
+        assertTrue(toast().startsWith("errorNo:500"));
     }
 
     private static void decide(DealerAttrApproveActivity approve, int choice) {
