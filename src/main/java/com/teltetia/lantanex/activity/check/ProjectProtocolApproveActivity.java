@@ -51,8 +51,7 @@ public class ProjectProtocolApproveActivity extends BaseActivity {
     private void bindValue() {
         setItemValue(R.id.layout_item_1, "书面合同号", bean.getNextApprover());
         setItemValue(R.id.layout_item_2, "项目编号", bean.getProjectNo());
-        // reason feeds both this item and the approval opinion below it.
-        setItemValue(R.id.layout_item_3, "经销商名称", Html.fromHtml(bean.getReason()));
+        setItemValue(R.id.layout_item_3, "经销商名称", bean.getCreatePerson());
         setItemValue(R.id.layout_item_4, "提交时间", bean.getCreateDate());
         tvApproveOpinionp.setText(Html.fromHtml(bean.getReason()));
         mTvStatus.setText(getCheckString());

@@ -16,7 +16,7 @@ public class ProjectProtocolApproveActivityTest extends ScreenHelper {
         ProjectProtocolApproveActivity view = open(ProjectProtocolApproveActivity.class, DealerAttrActivityTest.openedFrom("bond", 2));
         assertEquals("HT240009", item(view, R.id.layout_item_1));
         assertEquals("GC240009", item(view, R.id.layout_item_2));
-        assertEquals("阳光小区工程协议", item(view, R.id.layout_item_3));
+        assertEquals("示例经销商张三", item(view, R.id.layout_item_3));
         assertEquals("审核未通过", ((TextView) view.findViewById(R.id.tv_status)).getText().toString());
     }
 
