@@ -70,7 +70,7 @@ public class QuotationApproverInfoActvitiy extends BaseActivity implements View.
         bindItemValue(R.id.item_quotation_approve_5,"当前审批人",user.user.username);
         // The approver phone row always shows the fixed text "无".
         bindItemValue(R.id.item_quotation_approve_6,"当前审批人手机号","无");
-        bindItemValue(R.id.item_quotation_approve_7,"供货方",bean.getNeedToCargoSideName());
+        bindItemValue(R.id.item_quotation_approve_7,"需求方",bean.getNeedToCargoSideName());
 
     }
 
@@ -151,6 +151,7 @@ public class QuotationApproverInfoActvitiy extends BaseActivity implements View.
                 super.onFailure(t, errorNo, strMsg);
                 mDialog.dismiss();
                 Log.i("SSS", "errorNo:" + errorNo + " strMsg:" + strMsg);
+                Toast.makeText(QuotationApproverInfoActvitiy.this, "errorNo:" + errorNo + " strMsg:" + strMsg, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -21,6 +21,8 @@ public class QuotationApproverInfoActvitiyTest extends ScreenHelper {
                 .findViewById(R.id.tv_value)).getText().toString());
         assertEquals("审批员孙七", ((TextView) info.findViewById(R.id.item_quotation_approve_5)
                 .findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("需求方", ((TextView) info.findViewById(R.id.item_quotation_approve_7)
+                .findViewById(R.id.tv_key)).getText().toString());
         decide(info, View.NO_ID, "再议");
         assertEquals(0, server.quotationPass("Q240001"));
 
