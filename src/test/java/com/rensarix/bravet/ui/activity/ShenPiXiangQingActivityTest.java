@@ -128,8 +128,10 @@ public class ShenPiXiangQingActivityTest extends ScreenHelper {
         View decision = popup(screen.findViewById(R.id.right_btn), "0.78");
         ((EditText) decision.findViewById(R.id.sug)).setText("同意");
         decision.findViewById(R.id.update).performClick();
+        ShadowToast.reset();
         confirmDialog("提交审批成功");
         assertEquals("203", server.approvalState("H240001"));
+        waitFor(() -> "无产品".equals(toast())); // the reload has ended too
     }
 
     @Test
