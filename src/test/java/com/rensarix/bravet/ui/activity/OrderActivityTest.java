@@ -44,7 +44,7 @@ public class OrderActivityTest extends ScreenHelper {
         assertEquals("PO240022", started(orders).getStringExtra("code"));
     }
 
-    /** Issue 8: a status "0" answer shows its message and leaves the screen open. */
+    /** A status "0" answer shows its message and leaves the screen open. */
     @Test
     public void aDealerWithoutOrdersGetsTheServerMessage() {
         login("dealer02", "dealer456");
