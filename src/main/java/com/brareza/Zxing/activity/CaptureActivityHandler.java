@@ -68,18 +68,17 @@ public final class CaptureActivityHandler extends Handler {
                 message.getData();
                 String str_result = ((Result) message.obj).getText();
                 Log.i("data", "str_result:" + str_result);
-                String resultString = str_result;
-                Log.i("data", "resultString:" + resultString);
-                String[] _resultString = resultString.split(",");
-                Log.i("data", "fwa:" + _resultString.length);
+                Log.i("data", "resultString:" + str_result);
+                String[] parts = str_result.split(",");
+                Log.i("data", "fwa:" + parts.length);
                 Log.i("data", "request_code:" + request_code);
 
                 //=================================处理经销商二维码部分
                 if (request_code == JXS_COMPLAINSUGGEST) {
-                    if (_resultString.length == 4) {
-                        if (_resultString[0].equals("ORDER_PN")) {
+                    if (parts.length == 4) {
+                        if (parts[0].equals("ORDER_PN")) {
                             Intent data = new Intent();
-                            data.putExtra("id", _resultString[1]);
+                            data.putExtra("id", parts[1]);
                             activity.setResult(1, data);
                             activity.finish();
                         }
@@ -98,16 +97,16 @@ public final class CaptureActivityHandler extends Handler {
                 // Codes 11 and 12 accept PN and ORDER with the same handling and differ only in
                 // the toast text. Unlike the generic ORDER branch, they apply no role check.
                 if (request_code == 11) {
-                    if (_resultString.length == 2) {
-                        if (_resultString[0].equals("PN")) {
+                    if (parts.length == 2) {
+                        if (parts[0].equals("PN")) {
                             Intent intent = new Intent(activity, GuiGeCanShuActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
-                        else if (_resultString[0].equals("ORDER")) {
+                        else if (parts[0].equals("ORDER")) {
                             Intent intent = new Intent(activity, MyOrderDetailsActivity.class);
-                            intent.putExtra("cannerid", _resultString[1]);
+                            intent.putExtra("cannerid", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
@@ -128,24 +127,24 @@ public final class CaptureActivityHandler extends Handler {
                 // Code 13 opens PN, TRANSFER and SENDINSTALL without any role check.
                 if (request_code == 13) {
 
-                    if (_resultString.length == 2) {
-                        if (_resultString[0].equals("PN")) {
+                    if (parts.length == 2) {
+                        if (parts[0].equals("PN")) {
                             Intent intent = new Intent(activity, GuiGeCanShuActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
-                        else if (_resultString[0].equals("TRANSFER")) {
+                        else if (parts[0].equals("TRANSFER")) {
                             Intent intent = new Intent(activity, DiaoBoDanDetailsActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
 
-                        else if (_resultString[0].equals("SENDINSTALL")) {
-                            Log.i("dsata", "id:" + _resultString[1]);
+                        else if (parts[0].equals("SENDINSTALL")) {
+                            Log.i("dsata", "id:" + parts[1]);
                             Intent intent = new Intent(activity, SongZhuangDanDetailsActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
@@ -162,16 +161,16 @@ public final class CaptureActivityHandler extends Handler {
                     return;
                 }
                 if (request_code == 12) {
-                    if (_resultString.length == 2) {
-                        if (_resultString[0].equals("PN")) {
+                    if (parts.length == 2) {
+                        if (parts[0].equals("PN")) {
                             Intent intent = new Intent(activity, GuiGeCanShuActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
-                        else if (_resultString[0].equals("ORDER")) {
+                        else if (parts[0].equals("ORDER")) {
                             Intent intent = new Intent(activity, MyOrderDetailsActivity.class);
-                            intent.putExtra("cannerid", _resultString[1]);
+                            intent.putExtra("cannerid", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
@@ -188,20 +187,20 @@ public final class CaptureActivityHandler extends Handler {
                 }
 
                 if (request_code == 14) {
-                    if (_resultString.length == 2) {
-                        if (_resultString[0].equals("PN")) {
+                    if (parts.length == 2) {
+                        if (parts[0].equals("PN")) {
                             Intent intent = new Intent(activity, GuiGeCanShuActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
-                        else if (_resultString[0].equals("SENDINSTALL")) {
+                        else if (parts[0].equals("SENDINSTALL")) {
                             // Only roles F and D proceed. Any other role leaves the activity open
                             // with no message.
                             if (user.user.role.equals("F") || user.user.role.equals("D")) {
-                                Log.i("data", "id:" + _resultString[1]);
+                                Log.i("data", "id:" + parts[1]);
                                 Intent intent = new Intent(activity, SongZhuangDanDetailsActivity.class);
-                                intent.putExtra("id", _resultString[1]);
+                                intent.putExtra("id", parts[1]);
                                 CommonUtil.startActivityWithAnimation(activity, intent);
                                 activity.finish();
                             }
@@ -222,7 +221,7 @@ public final class CaptureActivityHandler extends Handler {
 
                 // Fewer than 2 or more than 4 fields only shows a dialog. Dismissing it leaves the
                 // activity open.
-                if (_resultString.length < 2 || _resultString.length > 4) {
+                if (parts.length < 2 || parts.length > 4) {
                     SweetAlertDialog sDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
                     Log.i("data", "defalult:1");
                     sDialog.setTitleText("扫描二维码错误。")
@@ -239,45 +238,45 @@ public final class CaptureActivityHandler extends Handler {
                 }
 
 
-                if (_resultString.length == 2) {
-                    if (_resultString[0].equals("PN")) {
+                if (parts.length == 2) {
+                    if (parts[0].equals("PN")) {
 
                         //跳转到规格参数页面
                         if (request_code != JXS_COMPLAINSUGGEST) {
                             Intent intent = new Intent(activity, GuiGeCanShuActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
                     }
-                    else if (_resultString[0].equals("ORDER")) {
+                    else if (parts[0].equals("ORDER")) {
                         // Only roles G and B open the order. Any other role gets no feedback, and
                         // the activity stays open.
                         String role = user.user.role;
                         if (role.equals("G") || role.equals("B")) {
                             Intent intent = new Intent(activity, MyOrderDetailsActivity.class);
-                            intent.putExtra("cannerid", _resultString[1]);
+                            intent.putExtra("cannerid", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
 
                     }
-                    else if (_resultString[0].equals("TRANSFER")) {
+                    else if (parts[0].equals("TRANSFER")) {
                         //判断权限跳转界面
                         if (user.user.role.equals("F")) {
 
                             Intent intent = new Intent(activity, DiaoBoDanDetailsActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
 
                     }
-                    else if (_resultString[0].equals("SENDINSTALL")) {
+                    else if (parts[0].equals("SENDINSTALL")) {
 
                         if (user.user.role.equals("F") || user.user.role.equals("D")) {
                             Intent intent = new Intent(activity, SongZhuangDanDetailsActivity.class);
-                            intent.putExtra("id", _resultString[1]);
+                            intent.putExtra("id", parts[1]);
                             CommonUtil.startActivityWithAnimation(activity, intent);
                             activity.finish();
                         }
@@ -288,12 +287,12 @@ public final class CaptureActivityHandler extends Handler {
 
                 // Here "row" is put as an int 0, while the 4-field case puts a String. Code
                 // reading the DIAO_ORDER result must handle both types.
-                if (_resultString.length == 3) {
-                    if (_resultString[0].equals("TRANSFER_PN")) {
+                if (parts.length == 3) {
+                    if (parts[0].equals("TRANSFER_PN")) {
                         if (user.user.role.equals("F") && request_code == 4) {
                             Intent data = new Intent();
-                            data.putExtra("id", _resultString[1]);
-                            data.putExtra("code", _resultString[2]);
+                            data.putExtra("id", parts[1]);
+                            data.putExtra("code", parts[2]);
                             data.putExtra("row", 0);
                             activity.setResult(DIAO_ORDER, data);
                             activity.finish();
@@ -306,27 +305,27 @@ public final class CaptureActivityHandler extends Handler {
 
                 // ORDER_PN is excluded here because it is only meaningful for JXS_COMPLAINSUGGEST,
                 // which returned earlier.
-                if (_resultString.length == 4) {
-                    if (!_resultString[0].equals("ORDER_PN")) {
-                        if (_resultString[0].equals("TRANSFER_PN")) {
+                if (parts.length == 4) {
+                    if (!parts[0].equals("ORDER_PN")) {
+                        if (parts[0].equals("TRANSFER_PN")) {
                             if (user.user.role.equals("F") && request_code == 4) {
                                 Intent data = new Intent();
-                                data.putExtra("id", _resultString[1]);
-                                data.putExtra("code", _resultString[2]);
-                                data.putExtra("row", _resultString[3]);
+                                data.putExtra("id", parts[1]);
+                                data.putExtra("code", parts[2]);
+                                data.putExtra("row", parts[3]);
                                 activity.setResult(DIAO_ORDER, data);
                                 activity.finish();
                             }
                         }
-                        else if (_resultString[0].equals("SENDINSTALL_PN")) {
+                        else if (parts[0].equals("SENDINSTALL_PN")) {
                             // SENDINSTALL_PN is returned only to request code 3 and only for role
                             // F, with id, code and row as String extras.
                             if (user.user.role.equals("F") && request_code == 3) {
-                                Log.i("data", "id" + _resultString[1]);
+                                Log.i("data", "id" + parts[1]);
                                 Intent data = new Intent();
-                                data.putExtra("id", _resultString[1]);
-                                data.putExtra("code", _resultString[2]);
-                                data.putExtra("row", _resultString[3]);
+                                data.putExtra("id", parts[1]);
+                                data.putExtra("code", parts[2]);
+                                data.putExtra("row", parts[3]);
                                 activity.setResult(SEND_ORDER, data);
                                 activity.finish();
                             }

@@ -55,8 +55,8 @@ public class DataHandler {
 		// Payloads are comma-separated with the type tag first, e.g. "PN,123" gives ["PN","123"].
 		// split drops trailing empty fields, so "PN,123," also has length 2, and an empty result
 		// gives one empty field and ends at the error dialog.
-		String fwa[] = resultString.split(",");
-		Log.i("data", "fwa:" + fwa.length);
+		String parts[] = resultString.split(",");
+		Log.i("data", "fwa:" + parts.length);
 		Log.i("data", "request_code:" + request_code);
 
 		// 为 3 时不显示错误对话框
@@ -64,63 +64,63 @@ public class DataHandler {
 
 		// Only the id in the second field goes back to the caller, with result code 1; the other
 		// two fields are not used.
-		if (request_code == JXS_COMPLAINSUGGEST && fwa.length == 4
-				&& fwa[0].equals("ORDER_PN")) {
+		if (request_code == JXS_COMPLAINSUGGEST && parts.length == 4
+				&& parts[0].equals("ORDER_PN")) {
 
 			Intent in = new Intent();
-			in.putExtra("id", fwa[1]);
+			in.putExtra("id", parts[1]);
 			activity.setResult(1, in);
 			activity.finish();
 			return;
 
 		}
-		else if (request_code == 11 && fwa.length == 2) {
+		else if (request_code == 11 && parts.length == 2) {
 
 			// For request codes 11 to 14 the target opens whatever request_state is, and always
 			// gets request_state 5 as an int extra, as the targets read it.
-			if (fwa[0].equals("PN")) {
+			if (parts[0].equals("PN")) {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
-				in1.putExtra("id", fwa[1]);
+				in1.putExtra("id", parts[1]);
 				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
 
-			} else if (fwa[0].equals("ORDER")) {
+			} else if (parts[0].equals("ORDER")) {
 
 				Intent in2 = new Intent(activity, MyOrderDetailsActivity.class);
-				in2.putExtra("cannerid", fwa[1]);
+				in2.putExtra("cannerid", parts[1]);
 				in2.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in2);
 				activity.finish();
 				return;
 			}
-		} else if (request_code == 13 && fwa.length == 2) {
+		} else if (request_code == 13 && parts.length == 2) {
 
-			if (fwa[0].equals("PN")) {
+			if (parts[0].equals("PN")) {
 
 				Intent in3 = new Intent(activity, GuiGeCanShuActivity.class);
-				in3.putExtra("id", fwa[1]);
+				in3.putExtra("id", parts[1]);
 				in3.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in3);
 				activity.finish();
 				return;
 
-			} else if (fwa[0].equals("TRANSFER")) {
+			} else if (parts[0].equals("TRANSFER")) {
 
 				Intent in3 = new Intent(activity, DiaoBoDanDetailsActivity.class);
-				in3.putExtra("id", fwa[1]);
+				in3.putExtra("id", parts[1]);
 				in3.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in3);
 				activity.finish();
 				return;
 
-			} else if (fwa[0].equals("SENDINSTALL")) {
+			} else if (parts[0].equals("SENDINSTALL")) {
 
 				Intent in = new Intent(activity,
 						SongZhuangDanDetailsActivity.class);
-				in.putExtra("id", fwa[1]);
+				in.putExtra("id", parts[1]);
 				in.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in);
 				activity.finish();
@@ -128,39 +128,39 @@ public class DataHandler {
 			}
 
 		} else if (request_code == 12
-				&& fwa.length == 2) {
+				&& parts.length == 2) {
 
-			if (fwa[0].equals("PN")) {
+			if (parts[0].equals("PN")) {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
-				in1.putExtra("id", fwa[1]);
+				in1.putExtra("id", parts[1]);
 				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
 
-			} else if (fwa[0].equals("ORDER")) {
+			} else if (parts[0].equals("ORDER")) {
 
 				Intent in2 = new Intent(activity, MyOrderDetailsActivity.class);
-				in2.putExtra("cannerid", fwa[1]);
+				in2.putExtra("cannerid", parts[1]);
 				in2.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in2);
 				activity.finish();
 				return;
 			}
 		} else if (request_code == 14
-				&& fwa.length == 2) {
+				&& parts.length == 2) {
 
-			if (fwa[0].equals("PN")) {
+			if (parts[0].equals("PN")) {
 
 				Intent in1 = new Intent(activity, GuiGeCanShuActivity.class);
-				in1.putExtra("id", fwa[1]);
+				in1.putExtra("id", parts[1]);
 				in1.putExtra("request_state", 5);
 				CommonUtil.startActivityWithAnimation(activity, in1);
 				activity.finish();
 				return;
 
-			} else if (fwa[0].equals("SENDINSTALL")) {
+			} else if (parts[0].equals("SENDINSTALL")) {
 				// For another role control goes on to the checks further down. Setting showerror to
 				// 3 first keeps the error dialog from showing.
 				showerror = 3;
@@ -172,7 +172,7 @@ public class DataHandler {
 
 					Intent in = new Intent(activity,
 							SongZhuangDanDetailsActivity.class);
-					in.putExtra("id", fwa[1]);
+					in.putExtra("id", parts[1]);
 					in.putExtra("request_state", 5);
 					CommonUtil.startActivityWithAnimation(activity, in);
 					activity.finish();
@@ -183,15 +183,15 @@ public class DataHandler {
 
 		// Payloads with fewer than 2 or more than 4 fields go straight to the error dialog unless
 		// showerror is 3.
-		if (fwa.length >= 2 && fwa.length <= 4)
+		if (parts.length >= 2 && parts.length <= 4)
 
 		{
 
 			// For plain viewing, the target opens only for the listed roles and gets no
 			// request_state extra. An unmatched role or tag falls through to the error dialog.
-			if (fwa.length == 2 && request_state != 5) {
+			if (parts.length == 2 && request_state != 5) {
 
-				if (fwa[0].equals("PN"))
+				if (parts[0].equals("PN"))
 				{
 
 					// A PN code scanned under JXS_COMPLAINSUGGEST opens nothing and falls through
@@ -199,13 +199,13 @@ public class DataHandler {
 					if (request_code != JXS_COMPLAINSUGGEST) {// 跳转到规格参数页面
 						Intent in1 = new Intent(activity,
 								GuiGeCanShuActivity.class);
-						in1.putExtra("id", fwa[1]);
+						in1.putExtra("id", parts[1]);
 						CommonUtil.startActivityWithAnimation(activity, in1);
 						activity.finish();
 						return;
 					}
 
-				} else if (fwa[0].equals("ORDER")) // 订单二维码
+				} else if (parts[0].equals("ORDER")) // 订单二维码
 				{
 					String usertype = user.user.role;
 
@@ -213,13 +213,13 @@ public class DataHandler {
 							|| usertype.equals("B")) {
 						Intent in2 = new Intent(activity,
 								MyOrderDetailsActivity.class);
-						in2.putExtra("cannerid", fwa[1]);
+						in2.putExtra("cannerid", parts[1]);
 						CommonUtil.startActivityWithAnimation(activity, in2);
 						activity.finish();
 						return;
 					}
 
-				} else if (fwa[0].equals("TRANSFER")) // 调拨单二维码
+				} else if (parts[0].equals("TRANSFER")) // 调拨单二维码
 				{
 
 					String usertype = user.user.role;
@@ -228,13 +228,13 @@ public class DataHandler {
 
 						Intent in = new Intent(activity,
 								DiaoBoDanDetailsActivity.class);
-						in.putExtra("id", fwa[1]);
+						in.putExtra("id", parts[1]);
 						CommonUtil.startActivityWithAnimation(activity, in);
 						activity.finish();
 						return;
 					}
 
-				} else if (fwa[0].equals("SENDINSTALL")) // 送装单二维码
+				} else if (parts[0].equals("SENDINSTALL")) // 送装单二维码
 				{
 					String usertype = user.user.role;
 
@@ -243,7 +243,7 @@ public class DataHandler {
 
 						Intent in = new Intent(activity,
 								SongZhuangDanDetailsActivity.class);
-						in.putExtra("id", fwa[1]);
+						in.putExtra("id", parts[1]);
 						CommonUtil.startActivityWithAnimation(activity, in);
 						activity.finish();
 						return;
@@ -257,40 +257,40 @@ public class DataHandler {
 			// "F". TRANSFER_PN under request code 4 returns result code 6, and SENDINSTALL_PN
 			// under request code 3 returns 5.
 			if (request_state == 5) {
-				if (fwa.length == 3
-						&& fwa[0].equals("TRANSFER_PN")
+				if (parts.length == 3
+						&& parts[0].equals("TRANSFER_PN")
 						&& user.user.role.equals("F")
 						&& request_code == 4) {
 					Intent in2 = new Intent();
-					in2.putExtra("id", fwa[1]);
-					in2.putExtra("code", fwa[2]);
+					in2.putExtra("id", parts[1]);
+					in2.putExtra("code", parts[2]);
 					// The three-field form has no row, so "row" is put as the int 0 here, while
 					// the four-field forms put it as a string.
 					in2.putExtra("row", 0);
-					activity.setResult(6, in2);
+					activity.setResult(DIAO_ORDER, in2);
 					activity.finish();
 					return;
-				} else if (fwa.length == 4 && fwa[0].equals("TRANSFER_PN")) {
+				} else if (parts.length == 4 && parts[0].equals("TRANSFER_PN")) {
 					if (user.user.role.equals("F")
 							&& request_code == 4) {
 						Intent scanResultIntent = new Intent();
-						scanResultIntent.putExtra("id", fwa[1]);
-						scanResultIntent.putExtra("code", fwa[2]);
-						scanResultIntent.putExtra("row", fwa[3]);
-						activity.setResult(6,
+						scanResultIntent.putExtra("id", parts[1]);
+						scanResultIntent.putExtra("code", parts[2]);
+						scanResultIntent.putExtra("row", parts[3]);
+						activity.setResult(DIAO_ORDER,
 								scanResultIntent);
 						activity.finish();
 						return;
 					}
-				} else if (fwa.length == 4 && fwa[0].equals("SENDINSTALL_PN")) {
+				} else if (parts.length == 4 && parts[0].equals("SENDINSTALL_PN")) {
 					if (user.user.role.equals("F")
 							&& request_code == 3) {
 
 						Intent scanResultIntent = new Intent();
-						scanResultIntent.putExtra("id", fwa[1]);
-						scanResultIntent.putExtra("code", fwa[2]);
-						scanResultIntent.putExtra("row", fwa[3]);
-						activity.setResult(5,
+						scanResultIntent.putExtra("id", parts[1]);
+						scanResultIntent.putExtra("code", parts[2]);
+						scanResultIntent.putExtra("row", parts[3]);
+						activity.setResult(SEND_ORDER,
 								scanResultIntent);
 						activity.finish();
 						return;
