@@ -15,7 +15,7 @@ private static SharedPreferences.Editor editor;
 	public CookieSharePreference getInstance(Context context){
 		if(cookieSharePreference == null){
 			cookieSharePreference = new CookieSharePreference();
-			sharedPreferences = context.getSharedPreferences("userCookie", 0);
+			sharedPreferences = context.getSharedPreferences("userCookie", Context.MODE_PRIVATE);
 	        editor = sharedPreferences.edit();
 		}
 		return cookieSharePreference;

@@ -166,9 +166,7 @@ public class CommonUtil {
 					inputReader);
 			LineNumberReader reader = new LineNumberReader(
 					bufReader);
-			String line = "";
-			line = reader.readLine();
-			version = line;
+			version = reader.readLine();
 			reader.close();
 			bufReader.close();
 		} catch (Exception e) {

@@ -156,7 +156,7 @@ public class LantanexSharedPreferences {
 	 */
 	public void setCookieStore(CookieStore cookieStore){
 		// cookieStore must not be null.
-		List<Cookie> cookies = (List<Cookie>) cookieStore.getCookies();
+		List<Cookie> cookies = cookieStore.getCookies();
 		Type type = new TypeToken<List<BasicClientCookie>>() {
 		}.getType();
 		String cookiesStr = new Gson().toJson(cookies, type);
@@ -168,9 +168,8 @@ public class LantanexSharedPreferences {
 	 * 清除cookiestore
 	 */
 	public void cleanCookieStore() {
-		String cookiesStr = null;
 		// Putting null removes the key, so getCookieStore returns null afterwards.
-		editor.putString(PRE_COOKIES, cookiesStr);
+		editor.putString(PRE_COOKIES, null);
 		editor.commit();
 	}
 
