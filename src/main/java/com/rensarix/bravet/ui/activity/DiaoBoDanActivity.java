@@ -65,7 +65,7 @@ public class DiaoBoDanActivity extends BaseActivity implements AbsListView.OnScr
             Intent intent = new Intent(DiaoBoDanActivity.this,DiaoBoDanDetailsActivity.class);
             // The adapter position indexes the bean list directly. Its TransferNo is passed on as
             // "id".
-            intent.putExtra("id",((DiaoBoOrderBean.Transfer) mAdapter.getBeans().get(position)).TransferNo);
+            intent.putExtra("id",mAdapter.getBeans().get(position).TransferNo);
             CommonUtil.startActivityWithAnimation(mActivity,intent);
         }
     };

@@ -23,6 +23,7 @@ import com.teldavia.lantanex.bean.RuKu;
 import com.teldavia.lantanex.bean.User;
 import com.teldavia.lantanex.ui.base.BaseActivity;
 import com.brareza.Zxing.activity.CaptureActivity;
+import com.brareza.Zxing.activity.DataHandler;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -40,7 +41,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 	private DiaoboOrderInfoView mDiaoboOrderInfoView;
 	private DiaoboGoodsInfoView mDiaoboGoodsInfoView;
 	private DiaoboOrderInfo diaoboOrderInfo;
-	private Button btnOutStore;
+	private Button btnInStore;
 	
 	private String id = null;
 	private int request_state = 0;
@@ -48,7 +49,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 	 * The scan is started with DIAO_BO_TAG but its result is matched against this constant, so
 	 * both must stay equal (now 4) for scan results to be handled.
 	 */
-	private static final int SCANNIN_GREQUEST_CODE = 4;
+	private static final int SCANNING_REQUEST_CODE = 4;
 	private static final int  DIAO_BO_TAG = 4;  //标识调拨
 	// 监听
 	private RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -59,8 +60,8 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mActivity = this;
 		setContentView(R.layout.diao_bo_dan_details_view); //布局文件
 		// Defaults to 0 when the caller sends nothing; only the value 5 changes the failure
@@ -134,7 +135,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 								  */
 							    Log.i("error", "详情为空");
 								// This local dialog hides the sDialog field that requestRuKu uses.
-								SweetAlertDialog sDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,1);
+								SweetAlertDialog sDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,SweetAlertDialog.ERROR_TYPE);
 								Log.i("here", "defalult:here in the DiaoBoDanDetailsActivity");
 								sDialog.setTitleText("调拨订单详情为空。").setConfirmText("返回主界面")
 								 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -162,7 +163,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 						if(request_state == 5){
 							msg = "二维码数据获取错误!";
 						}
-						SweetAlertDialog sDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,1);
+						SweetAlertDialog sDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,SweetAlertDialog.ERROR_TYPE);
 						Log.i("here", "defalult:here in the DiaoBoDanDetailsActivity");
 						sDialog.setTitleText("调拨订单详情为空。").setContentText(msg).setConfirmText("返回主界面")
 						 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -210,14 +211,14 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 			mDiaozhuangxinxi.removeAllViews();
 			mDiaozhuangxinxi.addView(mDiaoboGoodsInfoView);
 			mDiaoboGoodsInfoView.findViewById(R.id.btn_scan).setOnClickListener(this);
-			btnOutStore = (Button)mDiaoboGoodsInfoView.findViewById(R.id.btn_in);
-			btnOutStore.setOnClickListener(this);
+			btnInStore = (Button)mDiaoboGoodsInfoView.findViewById(R.id.btn_in);
+			btnInStore.setOnClickListener(this);
 			
 			// Status "1" hides the in-store button; any other status shows it.
 			if(diaoboOrderInfo.transfer.Status.equals("1")){
-				btnOutStore.setVisibility(View.GONE);
+				btnInStore.setVisibility(View.GONE);
 			}else{	
-				btnOutStore.setVisibility(View.VISIBLE);
+				btnInStore.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -302,9 +303,9 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode , resultCode , data);   
 		switch(requestCode){
-		case SCANNIN_GREQUEST_CODE:
-			// Only result code 6 is processed; other codes leave the data unchanged.
-			if(resultCode == 6){
+		case SCANNING_REQUEST_CODE:
+			// Only the scanner's DIAO_ORDER result is processed; other codes leave the data unchanged.
+			if(resultCode == DataHandler.DIAO_ORDER){
 				String id = data.getStringExtra("id");   
 				String code = data.getStringExtra("code");
 				int num = data.getIntExtra("row", 0);
@@ -338,7 +339,7 @@ public class DiaoBoDanDetailsActivity extends BaseActivity implements View.OnCli
 	 * 入库对话框，用户选择
 	 */
 	private void showdialog() {
-		SweetAlertDialog nDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,3);
+		SweetAlertDialog nDialog = new SweetAlertDialog(DiaoBoDanDetailsActivity.this,SweetAlertDialog.WARNING_TYPE);
 		// The null confirm text is overwritten right away by "是".
 		nDialog.setTitleText("确认入库吗?").setConfirmText(null)
 		.setConfirmText("是")

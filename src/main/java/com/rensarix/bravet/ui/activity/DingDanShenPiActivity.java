@@ -46,14 +46,14 @@ public class DingDanShenPiActivity extends BaseActivity implements AbsListView.O
 	private SweetAlertDialog mDialog = null; 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dingdanshenpi_view);
 		findViewById();
 		initView();
 		// Must be loaded before requestData, which reads the user code.
 		mUser = LantanexSharedPreferences.getInstance(this).getUser();
-		mDialog = new SweetAlertDialog(this, 5);
+		mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		requestData();
 		savecookieStore();
 	}

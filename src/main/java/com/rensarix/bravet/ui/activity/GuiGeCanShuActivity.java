@@ -131,7 +131,7 @@ public class GuiGeCanShuActivity extends BaseActivity {
 							if (ddxqx == null) {
 								SweetAlertDialog sDialog = new SweetAlertDialog(
 										GuiGeCanShuActivity.this,
-										1);
+										SweetAlertDialog.ERROR_TYPE);
 								Log.i("here",
 										"defalult:here in the GuiGeCanShuActivity");
 
@@ -206,7 +206,7 @@ public class GuiGeCanShuActivity extends BaseActivity {
 						if (request_state == 5) {
 							msg = "二维码数据获取错误!";
 						}
-						SweetAlertDialog sDialog = new SweetAlertDialog(GuiGeCanShuActivity.this, 1);
+						SweetAlertDialog sDialog = new SweetAlertDialog(GuiGeCanShuActivity.this, SweetAlertDialog.ERROR_TYPE);
 						Log.i("here","defalult:here in the GuiGeCanShuActivity");
 						// The title is the same empty-spec message used for a null parse;
 						// confirming returns to HomePageActivity and closes this screen.

@@ -39,7 +39,7 @@ public class HomePageActivity extends BaseActivity {
     public static final  int YW_QR=12; // 业务  权限
     public static final  int CK_QR=13;  //仓库  权限
     public static final  int AZD_QR=14; //安装队 权限
-    private static final int SCANNIN_GREQUEST_CODE = 1;//用于二维码扫描的请求码
+    private static final int SCANNING_REQUEST_CODE = 1;//用于二维码扫描的请求码
     private Activity mActivity;
     private int currentUser;
     /**
@@ -104,17 +104,17 @@ public class HomePageActivity extends BaseActivity {
      * Maps the role letter to its permission code, e.g. "G" gives 11. Any other letter, such as
      * "I" (which login also accepts), leaves currentUser at 0.
      */
-    private void setcurrentUser(String s) {
-        if (s.equals(DEALER)){
+    private void setcurrentUser(String role) {
+        if (role.equals(DEALER)){
             currentUser=JXS_QR;
         }
-        if (s.equals(ENTREPOT_MANEGE)){
+        if (role.equals(ENTREPOT_MANEGE)){
             currentUser=CK_QR;
         }
-        if (s.equals(INSTALL_TEAM)){
+        if (role.equals(INSTALL_TEAM)){
             currentUser=AZD_QR;
         }
-        if (s.equals(INSIDE_BUSINESS)){
+        if (role.equals(INSIDE_BUSINESS)){
             currentUser=YW_QR;
         }
     }
@@ -164,10 +164,10 @@ public class HomePageActivity extends BaseActivity {
                         Intent intent = new Intent(HomePageActivity.this,
                                 CaptureActivity.class);
                         // The scanner gets the role code (11 to 14, or 0) in this extra. Its
-                        // result comes back under SCANNIN_GREQUEST_CODE.
+                        // result comes back under SCANNING_REQUEST_CODE.
                         intent.putExtra("REQUEST_CODE", currentUser);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        CommonUtil.startActivityForResultWithAnimation(mActivity, intent, SCANNIN_GREQUEST_CODE);
+                        CommonUtil.startActivityForResultWithAnimation(mActivity, intent, SCANNING_REQUEST_CODE);
                     } else if (id == 9) {
                         Intent intent = new Intent(HomePageActivity.this,
                                 SpecialQueryActivity.class);
@@ -194,7 +194,7 @@ public class HomePageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case SCANNING_REQUEST_CODE:
                 // Cancelled scans are ignored. On success the scanned text is read from the
                 // "result" extra.
                 if (resultCode == RESULT_OK) {

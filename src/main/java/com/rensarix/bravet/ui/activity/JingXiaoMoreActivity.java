@@ -99,7 +99,7 @@ public class JingXiaoMoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable t, int strMsg, String strMsg2) {
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
                 mDialog.dismiss();
             }
         });

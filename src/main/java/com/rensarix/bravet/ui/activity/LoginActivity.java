@@ -116,12 +116,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						// Status "1" means the credentials were accepted. Any other status shows
 						// the error toast.
 						if (user.status.equals("1")) {
-							boolean bl= user.user.role.equals(HomePageActivity.DEALER)
+							boolean roleAllowed= user.user.role.equals(HomePageActivity.DEALER)
 									|| user.user.role.equals(HomePageActivity.INSIDE_BUSINESS)
 									|| user.user.role.equals(HomePageActivity.ENTREPOT_MANEGE)
 									|| user.user.role.equals(HomePageActivity.INSTALL_TEAM)
 									|| user.user.role.equals("I");
-							if (bl) {
+							if (roleAllowed) {
                                 // The whole response JSON is stored. HomePageActivity reads it
                                 // back through getUser.
                                 sharedPreferences.setUser(t.toString());
@@ -148,8 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppManager.getInstance().addActivity(mActivity);
 		}
 		if(R.id.editUserName == v.getId()){

@@ -49,7 +49,7 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 	private UploadReply uploadReply;
 	private String TempLiveImgPath;
 	private Intent intent;
-	private Intent path;
+	private Intent resultIntent;
 	private Uri photoUri;
 	private String picPath;
 	@Override
@@ -123,11 +123,11 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 		}
 		// Looks up the file path behind the content Uri through its DATA column. If the cursor is
 		// null, picPath keeps its earlier value; without that column or a row it is null.
-		String[] pojo = { MediaStore.Images.Media.DATA };
+		String[] projection = { MediaStore.Images.Media.DATA };
 
-        Cursor cursor = managedQuery(photoUri, pojo, null, null,null);
+        Cursor cursor = managedQuery(photoUri, projection, null, null,null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndex(pojo[0]);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
 			picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
         }
@@ -172,7 +172,7 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 		uploadpictureBtn .setOnClickListener(this);
 		cancelBtn = (Button)findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(this);
-		path=getIntent();
+		resultIntent=getIntent();
 	}
 	
 	@Override
@@ -202,24 +202,24 @@ public class ManagePictureActivity extends BaseActivity implements View.OnClickL
 					}
 					@Override
 					public void onSuccess(Object t) {
-						String string = t.toString();
+						String json = t.toString();
 						Log.i("Data", t.toString());
 						Log.i(TAG, "上传成功");
-						if (string.startsWith("{")) {
+						if (json.startsWith("{")) {
 							uploadReply = Global.gson.fromJson(t.toString(),UploadReply.class);
 							savecookieStore();
 							// The launching Intent is reused to carry the server path back.
-							path.putExtra(KEY_PHOTO_PATH,uploadReply.path);
-							setResult(RESULT_CODE_ONE,path);
+							resultIntent.putExtra(KEY_PHOTO_PATH,uploadReply.path);
+							setResult(RESULT_CODE_ONE,resultIntent);
 							mDialog.dismiss();
 							finish();
 						} else {
-							onFailure(null, 0, string);
+							onFailure(null, 0, json);
 						}
 					}
 
 					@Override
-					public void onFailure(Throwable t, int strMsg, String strMsg2) {
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						mDialog.dismiss();
 						Toast.makeText(ManagePictureActivity.this,"上传失败,请重新上传。",Toast.LENGTH_LONG).show();
 						Log.i(TAG, "上传失败");

@@ -92,8 +92,8 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshView.O
 		Log.i("data", "currentPage:"+currentPage);
 		AjaxParams params = new AjaxParams();
 		// 参数格式: 用户编号-页码-每页条数
-		String p = user.user.usercode+"-"+currentPage+"-20";
-		params.put("Id", p);
+		String pageId = user.user.usercode+"-"+currentPage+"-20";
+		params.put("Id", pageId);
 		finalHttp.get(ApiClient.baseURL + ApiClient.orderList, params, new AjaxCallBack<Object>() { 
 			
 			@Override

@@ -142,7 +142,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements
 	private RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			judgeRadioGroupCheck();
 		}
 	};
@@ -422,7 +422,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, DingDanXiangQingActivity.class);
 		// Only a product with an id opens DingDanXiangQingActivity. Otherwise a toast is shown.

@@ -115,8 +115,8 @@ public class OrderActivity extends BaseActivity implements AbsListView.OnScrollL
 	private void reqeustData() {
 		AjaxParams params = new AjaxParams();
 		// 参数格式：用户编号-页码-每页条数
-		String p = mUser.user.usercode + "-" + currentPage + "-" + 20;
-		params.put("Id", p);
+		String pageId = mUser.user.usercode + "-" + currentPage + "-" + 20;
+		params.put("Id", pageId);
 
 		finalHttp.get(ApiClient.baseURL + "getpocorderlist", params,
 				new AjaxCallBack<Object>() {

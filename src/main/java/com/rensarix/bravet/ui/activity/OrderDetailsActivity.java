@@ -72,7 +72,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		// The intent must carry a SalesOrderList.SalesOrder under "order", because requestData
 		// reads order.code with no null check.
 		order = (SalesOrderList.SalesOrder) getIntent().getSerializableExtra("order");
-		mDialog = new SweetAlertDialog(this, 5);
+		mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		findViewById();
 		initView();
 		requestData();

@@ -1,6 +1,7 @@
 package com.rensarix.bravet.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -434,17 +435,16 @@ public class ShenPiXiangQingActivity extends BaseActivity {
 
 	/**
 	 * The first button gets yellow background with white text when flag is true, and swapped
-	 * colours when false. The second button always gets the opposite. -1 is the ARGB int for
-	 * opaque white.
+	 * colours when false. The second button always gets the opposite.
 	 */
 	private void RadioBtnChange(RadioButton one, RadioButton two, boolean flag) {
 
 		int mBackgroudColor, mTextColor;
 		if (flag) {
 			mBackgroudColor = getResources().getColor(R.color.yellow);
-			mTextColor = -1;
+			mTextColor = Color.WHITE;
 		} else {
-			mBackgroudColor = -1;
+			mBackgroudColor = Color.WHITE;
 			mTextColor = getResources().getColor(R.color.yellow);
 		}
 

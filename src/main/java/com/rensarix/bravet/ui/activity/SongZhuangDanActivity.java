@@ -45,7 +45,7 @@ public class SongZhuangDanActivity extends BaseActivity implements AbsListView.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.song_zhuang_dan_view);
 		mUser = LantanexSharedPreferences.getInstance(this).getUser();
-		mDialog = new SweetAlertDialog(this, 5);
+		mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		findViewById();
 		initView();
 		requestData();// 数据请求通过这个方法
@@ -150,7 +150,7 @@ public class SongZhuangDanActivity extends BaseActivity implements AbsListView.O
 			Intent intent = new Intent(SongZhuangDanActivity.this, SongZhuangDanDetailsActivity.class);
 			// position is used directly as an index into the adapter's beans, so the list must
 			// have no header rows.
-			SongZhuanglist.SendInstall bean = (SongZhuanglist.SendInstall) mAdapter.getBeans().get(position);
+			SongZhuanglist.SendInstall bean = mAdapter.getBeans().get(position);
 			intent.putExtra("id", bean.SendInstallNo);
 			CommonUtil.startActivityWithAnimation(mActivity, intent);
 		}// end onItemClick()

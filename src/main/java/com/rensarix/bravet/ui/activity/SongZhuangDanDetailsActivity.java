@@ -24,6 +24,7 @@ import com.teldavia.lantanex.bean.SendOrderDetail;
 import com.teldavia.lantanex.bean.User;
 import com.teldavia.lantanex.ui.base.BaseActivity;
 import com.brareza.Zxing.activity.CaptureActivity;
+import com.brareza.Zxing.activity.DataHandler;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -58,7 +59,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
     /**
      * This must match the request code checked in onActivityResult.
      */
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
     private SweetAlertDialog mDialog = null;
     private SweetAlertDialog nDialog = null;
 
@@ -509,7 +510,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
         // Completion is allowed only once detail has loaded and while Status is 2, the same status
         // for which the install buttons are shown after loading.
         if (detail == null || detail.sendInstall.Status != 2) {
-            Toast.makeText(SongZhuangDanDetailsActivity.this, "此产品不能完成安装", 0)
+            Toast.makeText(SongZhuangDanDetailsActivity.this, "此产品不能完成安装", Toast.LENGTH_SHORT)
                     .show();
             return;
         } else {
@@ -518,7 +519,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
             float s = mInstallDetailView.indicator_ratingbar.getRating() * 2;
             if (s <= 0) {
                 Toast.makeText(SongZhuangDanDetailsActivity.this,
-                        "您尚未选择评分，请选择评分", 0).show();
+                        "您尚未选择评分，请选择评分", Toast.LENGTH_SHORT).show();
             } else {
                 // The code must have at least six characters; longer input is sent unchanged.
                 if (mInstallDetailView.yanzhengma_content.getText().toString()
@@ -589,7 +590,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                 if (isCommit) {
 
                     Toast.makeText(SongZhuangDanDetailsActivity.this, "已提交,请勿重复操作",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 finishInstall();
@@ -611,7 +612,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                 intent.putExtra("REQUEST_CODE", 3);
                 intent.putExtra("REQUST_STATE", 5); // 二维码扫描
                 CommonUtil.startActivityForResultWithAnimation(mActivity, intent,
-                        SCANNIN_GREQUEST_CODE);
+                        SCANNING_REQUEST_CODE);
             }
             break;
             case R.id.btn_in:
@@ -693,10 +694,10 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
             Log.i("error1", "详情为空");
         }
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
-                // Only result code 5 from the scanner is handled; any other result leaves the
+            case SCANNING_REQUEST_CODE:
+                // Only the scanner's SEND_ORDER result is handled; any other result leaves the
                 // counts unchanged.
-                if (resultCode == 5) {
+                if (resultCode == DataHandler.SEND_ORDER) {
                     String id = data.getStringExtra("id");
                     String code = data.getStringExtra("code");
                     Log.i("data", "id :" + id + " code :" + code);
@@ -795,7 +796,7 @@ public class SongZhuangDanDetailsActivity extends BaseActivity implements
                                                         .startActivityForResultWithAnimation(
                                                                 mActivity,
                                                                 intent,
-                                                                SCANNIN_GREQUEST_CODE);
+                                                                SCANNING_REQUEST_CODE);
 
                                             }
                                         }).show();
