@@ -42,8 +42,7 @@ public class DingDanShenPiListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View converView, ViewGroup parent) {
-		// This local hides the field of the same name; the field is reached through this.
-		SealesList.Orderlist orderlist = this.orderlist.get(position);
+		SealesList.Orderlist order = this.orderlist.get(position);
 		ViewHolder mViewHolder = null;
 		if (converView == null) {
 			mViewHolder = new ViewHolder();
@@ -57,25 +56,25 @@ public class DingDanShenPiListViewAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) converView.getTag();
 		}
-		mViewHolder.orderNum.setText(orderlist.code);
-		String time = orderlist.datetime;
+		mViewHolder.orderNum.setText(order.code);
+		String time = order.datetime;
 		// datetime must contain 'T', or indexOf returns -1 and substring throws. Only the part
 		// before the first 'T' is shown, so "abcTxyz" becomes "abc".
 		int index = time.indexOf("T");
 		time = time.substring(0, index);
 		mViewHolder.orderTime.setText("申请时间：" + time);
-		mViewHolder.orderMoney.setText(orderlist.disapply);
-		mViewHolder.repName.setText(orderlist.applyer);
+		mViewHolder.orderMoney.setText(order.disapply);
+		mViewHolder.repName.setText(order.applyer);
 		// The raw code is set first, so any value other than 202, 203 or 204 still appears as is.
-		mViewHolder.appState.setText("审批状态：" + orderlist.appState);
+		mViewHolder.appState.setText("审批状态：" + order.appState);
 		// Codes 202, 203 and 204 replace the raw text with readable approval states.
-		if ("202".equals(orderlist.appState)) {
+		if ("202".equals(order.appState)) {
 			mViewHolder.appState.setText("审批状态：待审核中");
 		}
-		if ("203".equals(orderlist.appState)) {
+		if ("203".equals(order.appState)) {
 			mViewHolder.appState.setText("审批状态：审核通过");
 		}
-		if ("204".equals(orderlist.appState)) {
+		if ("204".equals(order.appState)) {
 			mViewHolder.appState.setText("审批状态：审核未通过");
 		}
 		return converView;

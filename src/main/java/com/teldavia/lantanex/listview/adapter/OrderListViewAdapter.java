@@ -36,13 +36,12 @@ public class OrderListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends orders.orderlist to the rows already held, so repeated calls accumulate and the same
-     * page passed twice appears twice. The parameter shadows the field, so the target is reached
-     * through this.orders. A null orderlist adds nothing.
+     * Appends myOrder.orderlist to the rows already held, so repeated calls accumulate and the same
+     * page passed twice appears twice. A null orderlist adds nothing.
      */
-    public void setBean(MyOrder orders) {
-        if (orders.orderlist != null) {
-            this.orders.addAll(orders.orderlist);
+    public void setBean(MyOrder myOrder) {
+        if (myOrder.orderlist != null) {
+            this.orders.addAll(myOrder.orderlist);
         }
     }
 

@@ -153,8 +153,8 @@ public class CheckListActivity extends BaseMvpActivity<CheckListModel, CheckList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CheckBean checkBean = mData.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CheckBean checkBean = mData.get(position);
         // Items with audit status 281 open the info screen. Every other status opens the approval
         // screen.
         if(checkBean.getAuditStatus() == 281){
@@ -197,18 +197,18 @@ public class CheckListActivity extends BaseMvpActivity<CheckListModel, CheckList
         }
 
         @Override
-        public Object getItem(int i) {
-            return mData.get(i);
+        public Object getItem(int position) {
+            return mData.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Every row reports id 0, so ids cannot tell rows apart.
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder;
             // Recycled rows reuse the holder stored in the view's tag instead of looking the views
             // up again.
@@ -221,7 +221,7 @@ public class CheckListActivity extends BaseMvpActivity<CheckListModel, CheckList
                holder =  (ViewHolder)view.getTag();
             }
 
-            CheckBean bean = mData.get(i);
+            CheckBean bean = mData.get(position);
             holder.tvName.setText(bean.getProjectName());
 
             return view;

@@ -78,12 +78,12 @@ public class DealerAttrApproveActivity extends BaseActivity implements View.OnCl
      * Values go through Html.fromHtml so that markup in them renders. Each item layout must
      * contain tv_key and tv_value.
      */
-    private void bindItemValue(int layoutId, String key, String title) {
+    private void bindItemValue(int layoutId, String key, String value) {
         LinearLayout layout = (LinearLayout) findViewById(layoutId);
         TextView tvKey = (TextView) layout.findViewById(R.id.tv_key);
         TextView tvValue = (TextView) layout.findViewById(R.id.tv_value);
         tvKey.setText(key);
-        tvValue.setText(Html.fromHtml(title));
+        tvValue.setText(Html.fromHtml(value));
     }
 
     public static Intent getIntent(Context context, CheckOtherBean bean, String title) {

@@ -80,12 +80,12 @@ public class QuotationApproverInfoActvitiy extends BaseActivity implements View.
         return intent;
     }
 
-    private void bindItemValue(int layoutId,String key,String title){
+    private void bindItemValue(int layoutId,String key,String value){
         LinearLayout layout=(LinearLayout)findViewById(layoutId);
         TextView tvKey=(TextView)layout.findViewById(R.id.tv_key);
         TextView tvValue=(TextView)layout.findViewById(R.id.tv_value);
         tvKey.setText(key);
-        tvValue.setText(title);
+        tvValue.setText(value);
     }
 
     private void commit(){

@@ -211,15 +211,15 @@ public class CheckOtherListFragment extends BaseFragment implements AdapterView.
                 List<org.apache.http.cookie.Cookie> cookieList=cookieStore.getCookies();
                 if (cookieList!=null && cookieList.size()>0){
                     for (int i=0;i<cookieList.size();i++){
-                        org.apache.http.cookie.Cookie cookie1=cookieList.get(i);
+                        org.apache.http.cookie.Cookie apacheCookie=cookieList.get(i);
 
                         // Only domain, path, name, value and expiry are carried over. Secure and
                         // httpOnly flags are not copied.
-                        Cookie cookie =new Cookie.Builder().domain(cookie1.getDomain())
-                                .expiresAt(cookie1.getExpiryDate().getTime())
-                                .name(cookie1.getName())
-                                .path(cookie1.getPath())
-                                .value(cookie1.getValue())
+                        Cookie cookie =new Cookie.Builder().domain(apacheCookie.getDomain())
+                                .expiresAt(apacheCookie.getExpiryDate().getTime())
+                                .name(apacheCookie.getName())
+                                .path(apacheCookie.getPath())
+                                .value(apacheCookie.getValue())
                                 .build();
                         newCokieList.add(cookie);
                     }
